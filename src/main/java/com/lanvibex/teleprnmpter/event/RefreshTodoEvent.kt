@@ -1,0 +1,3 @@
+package com.lanvibex.teleprnmpter.event
+
+class RefreshTodoEvent(var isRefresh: Boolean, var type: Int)
