@@ -142,7 +142,7 @@ public class MySdk implements HandlerAction {
 
     @Override
     public void removeCallbacks() {
-        HandlerActionHelper.removeAllCallbacks(this);
+        HandlerActionHelper.removeCallbacksAndMessages(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fenvero.common.bean;
 
 import com.fenvero.common.utils.MD5Util;
-import com.fenvero.common.utils.SPUtils;
+import com.lanvibex.teleprnmpter.ui.personal.utils.SPUtils;
 import com.fenvero.common.utils.StringUtil;
 
 /**

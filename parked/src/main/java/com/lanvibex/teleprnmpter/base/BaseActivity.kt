@@ -73,8 +73,8 @@ abstract class BaseActivity : AppCompatActivity(), IView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent(event: NetworkChangeEvent) {
-        hasNetwork = event.isConnected()
-        checkNetwork(event.isConnected())
+        hasNetwork = event.isConnected
+        checkNetwork(event.isConnected)
     }
 
 
@@ -94,7 +94,6 @@ abstract class BaseActivity : AppCompatActivity(), IView {
     }
 
      override fun onBackPressed() {
-        super.onBackPressed()
         if (this.supportFragmentManager.backStackEntryCount == 0) {
             super.onBackPressed()
         } else {

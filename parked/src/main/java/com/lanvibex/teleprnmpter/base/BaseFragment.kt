@@ -182,7 +182,7 @@ abstract class BaseFragment : Fragment(),IView {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 //子线程进行耗时任务
-               setLogin(UserInfoManager.instance.isLogin == true)
+               setLogin(UserInfoManager.getInstance().isLogin == true)
             }
         }
         lazyLoadDataIfPrepared()
@@ -201,7 +201,7 @@ abstract class BaseFragment : Fragment(),IView {
     // Fragment 进入可见状态时调用
     override fun onResume() {
         super.onResume()
-        immersionBarInitF(this)
+        immersionBarInitF()
     }
     override fun onCreateView(
         inflater: LayoutInflater,

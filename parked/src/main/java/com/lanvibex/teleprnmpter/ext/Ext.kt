@@ -85,7 +85,7 @@ fun TextView.copy(onSuccess: (String) -> Unit) {
 fun copyHistory(text: String){
     // The whole history list is read, one entry is appended, and the list is written back. Each
     // copy or paste adds an entry.
-    val historylist = PersonalUtils.instance.getPrivateList(PersonalUtils.clipboard)
+    val historylist = PersonalUtils.getInstance().getPrivateList(PersonalUtils.clipboard)
     val copyData = PersonalInfo()
     val instant = System.currentTimeMillis() / 1000
     // The current time is formatted here, because formatCurrentDate does not read its receiver
@@ -94,7 +94,7 @@ fun copyHistory(text: String){
     copyData.content = text
     copyData.timestamp = "" + System.currentTimeMillis()
     historylist.add(copyData)
-    PersonalUtils.instance.setPrivateInfo(PersonalUtils.clipboard, historylist)
+    PersonalUtils.getInstance().setPrivateInfo(PersonalUtils.clipboard, historylist)
 }
 
 /**
@@ -280,6 +280,7 @@ fun Any.loge(content: String) {
         Log.e(this::class.java.simpleName, content)
     }
 }
+fun loge(tag: Any, content: String) = tag.loge(content)
 fun Fragment.titleBarMarginTop(view: View,isDarkFont: Boolean){
     ImmersionBar.with(this)
         .titleBarMarginTop(view)

@@ -9,6 +9,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -19,9 +21,12 @@ object RetrofitHelper {
      * Built on first access. getRetrofit leaves retrofit non-null before returning, so the !!
      * holds here.
      */
+    @get:JvmName("service")
     val service: ApiService by lazy {
         getRetrofit()!!.create(ApiService::class.java)
     }
+
+    fun getService(): ApiService = service
 
     private var retrofit: Retrofit? = null
 
@@ -57,9 +62,9 @@ object RetrofitHelper {
         if (retrofit == null) {
             // Retrofit rejects a base URL that lacks a trailing slash.
             retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(System.getProperty("api.base", "https://api.example/")!!)
                     .client(okHttpClient)
-                    .addConverterFactory(MoshiConverterFactory.create())
+                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
         }

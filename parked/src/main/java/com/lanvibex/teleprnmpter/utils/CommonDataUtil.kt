@@ -94,7 +94,7 @@ class CommonDataUtil {
                 TextConfigData(TextConfigData.TELEPROMPTER_SPEED),
                 TextConfigData(
                     TextConfigData.SCROLL_SPEED,
-                    textSpeed = mmkv.decodeInt("TEXT_SPEED", 30)
+                    scroll_speed = mmkv.decodeInt("TEXT_SPEED", 30)
                 ),
                 TextConfigData(TextConfigData.TEXT_SIZE),
                 TextConfigData(TextConfigData.TEXT_COLOR),
@@ -108,7 +108,7 @@ class CommonDataUtil {
                 TextFloatConfigData(TextConfigData.TELEPROMPTER_SPEED),
                 TextFloatConfigData(
                     TextConfigData.SCROLL_SPEED,
-                    textSpeed = mmkv.decodeInt("TEXT_SPEED", 30)
+                    scroll_speed = mmkv.decodeInt("TEXT_SPEED", 30)
                 ),
                 TextFloatConfigData(TextConfigData.TEXT_SIZE),
                 TextFloatConfigData(TextConfigData.TEXT_COLOR),
@@ -135,14 +135,14 @@ class CommonDataUtil {
                 toolMap.put("文案提取", R.mipmap.ic_tool_a)
                 toolMap.put("AI写台词", R.mipmap.ic_tool_b)
                 toolMap.put("AI文案", R.mipmap.ic_tool_c)
-                toolMap.put("AI仿原创", R.mipmap.ic_tool_d)
+                toolMap.put("AI伪原创", R.mipmap.ic_tool_d)
                 toolMap.put("AI扩写", R.mipmap.ic_tool_e)
                 toolMap.put("AI润色", R.mipmap.ic_tool_f)
                 toolMap.put("AI缩写", R.mipmap.ic_tool_g)
                 activityMap.put("文案提取", TextExtractionActivity::class)
                 activityMap.put("AI写台词", AITextActivity::class)
                 activityMap.put("AI文案", CommonTextProcessingActivity::class)
-                activityMap.put("AI仿原创", CommonTextProcessingActivity::class)
+                activityMap.put("AI伪原创", CommonTextProcessingActivity::class)
                 activityMap.put("AI扩写", CommonTextProcessingActivity::class)
                 activityMap.put("AI润色", CommonTextProcessingActivity::class)
                 activityMap.put("AI缩写", CommonTextProcessingActivity::class)
@@ -212,7 +212,7 @@ class CommonDataUtil {
                 is String -> {
                     when {
                         obj.startsWith("http") -> {
-                            startWebViewActivity(context, activityName, obj)
+                            context.startWebViewActivity(activityName, obj)
                         }
 
                         obj.startsWith("request") -> {
@@ -227,7 +227,7 @@ class CommonDataUtil {
                             if (customerService) {
                                 LoginUtil.loginKF(context)
                             } else { //联系客服
-                                startWeChatServiceActivity(context)
+                                context.startWeChatServiceActivity()
                             }
                         }
 

@@ -121,10 +121,10 @@ object FFmpegCmd {
         val epVideo = EpVideo(inputPath).apply {
             // The arguments are width, height, then the x and y of the top-left corner.
             crop(
-                cropRegion.width(),
-                cropRegion.height(),
-                cropRegion.left,
-                cropRegion.top
+                cropRegion.width().toFloat(),
+                cropRegion.height().toFloat(),
+                cropRegion.left.toFloat(),
+                cropRegion.top.toFloat()
             )
         }
 

@@ -273,8 +273,8 @@ class FloatingWindowManager(private val context: Context) {
 
         // Both resize handles share the same base and start values. Listeners are attached only
         // after layoutParams is set, because it is lateinit.
-        initTouchListener(procedureView?.resizeView)
-        initTouchListener(procedureView?.resizeViewH)
+        initTouchListener(procedureView?.getResizeView())
+        initTouchListener(procedureView?.getResizeViewH())
 
         if(!CommonSetting.instance().isVip()){
             notVipTimeStart()

@@ -24,8 +24,8 @@ import com.qiyukf.unicorn.api.ConsultSource
 import com.qiyukf.unicorn.api.Unicorn
 import com.qiyukf.unicorn.api.YSFUserInfo
 import com.tencent.mmkv.MMKV
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 
@@ -155,7 +155,7 @@ object LoginUtil {
         params["photo"] = paramInfo.photo
         params["authunionid"] = paramInfo.authunionid
         val rootStr = BizBaseRequest.getRootStr("ThirdPartyLogin", params)
-        val body = RequestBody.create(MediaType.parse("application/json"), rootStr)
+        val body = rootStr.toRequestBody("application/json".toMediaTypeOrNull())
         RetrofitHelper.getService().thirdPartLogin(TimeUtil.getCurrentTimeLable(), body)
             .s(activity, true, {
                 // Status "0" is success. Any other status shows descinfo and leaves the stored

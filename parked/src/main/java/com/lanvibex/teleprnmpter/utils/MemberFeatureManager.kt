@@ -7,6 +7,9 @@ import java.util.Date
 import java.util.Locale
 
 class MemberFeatureManager(id: String = "cameraNotVip") {
+    companion object {
+        fun getInstance() = MemberFeatureManager()
+    }
     /**
      * Each id gets its own MMKV store, so counters for different ids never mix.
      */

@@ -79,8 +79,8 @@ class CameraFloatWindowView : FrameLayout {
 
     private val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
     private val mMemberFeatureManager: MemberFeatureManager by lazy { MemberFeatureManager.getInstance() }
-    private val screenWidth: Int by lazy { DisplayManager.getWidth(context) }
-    private val screenHeight: Int by lazy { DisplayManager.getHeight(context) }
+    private val screenWidth: Int by lazy { DisplayManager.getScreenWidth() }
+    private val screenHeight: Int by lazy { DisplayManager.getScreenHeight() }
     private var contentOriginColor = Color.WHITE
     private val finishColor: Int by lazy { ContextCompat.getColor(context, R.color.color_ff565a) }
 
@@ -157,12 +157,12 @@ class CameraFloatWindowView : FrameLayout {
         showTipView()
         if (textType == 1) {
             autoScrollView.openScroll = true
-            autoScrollViewH.openScroll = true
+            autoScrollViewH.setOpenScroll(true)
             autoScrollView.setSpeed(scrollSpeed)
-            autoScrollViewH.setSpeed(scrollSpeed)
+            autoScrollViewH.speed = scrollSpeed
         } else {
             autoScrollView.openScroll = false
-            autoScrollViewH.openScroll = false
+            autoScrollViewH.setOpenScroll(false)
             autoScrollView.setScrolled(false)
             autoScrollViewH.setScrolled(false)
         }
@@ -196,11 +196,11 @@ class CameraFloatWindowView : FrameLayout {
     fun gotoEditView(onClick:()->Unit) {
         imageReset.setOnClickListener {
             onClick()
-            startDialogueLinesEditActivity(context,pId,true)
+            context.startDialogueLinesEditActivity(pId, true)
         }
         imageResetH.setOnClickListener {
             onClick()
-            startDialogueLinesEditActivity(context,pId,true)
+            context.startDialogueLinesEditActivity(pId, true)
         }
     }
 
@@ -843,7 +843,7 @@ class CameraFloatWindowView : FrameLayout {
             if( mmkv.decodeInt("TEXT_TYPE",0) == 1){
                 showTipView()
                 autoScrollView.openScroll = true
-                autoScrollViewH.openScroll = true
+                autoScrollViewH.setOpenScroll(true)
                 mStartRead = false
                 autoScrollView.setScrolled(true)
                 autoScrollViewH.setScrolled(true)
@@ -851,7 +851,7 @@ class CameraFloatWindowView : FrameLayout {
             }else{
                 showTipView()
                 autoScrollView.openScroll = false
-                autoScrollViewH.openScroll = false
+                autoScrollViewH.setOpenScroll(false)
                 mStartRead = true
                 startReading()
                 autoScrollView.setScrolled(false)
@@ -868,7 +868,7 @@ class CameraFloatWindowView : FrameLayout {
             val speed = (100 - (scrollSpeed)).toLong()
             mmkv.encode("TEXT_SPEED",speed)
             autoScrollView.setSpeed(speed)
-            autoScrollViewH.setSpeed(speed)
+            autoScrollViewH.speed = speed
         }else if(itemType == TextFloatConfigData.TEXT_COLOR){
             // A null colour falls back to -0x333334, which is also the fallback used in
             // initViews().

@@ -35,6 +35,7 @@ import com.lanvibex.teleprnmpter.utils.mingyangutils.RecordTranslateManagerTX
 import com.lanvibex.teleprnmpter.utils.mingyangutils.RecordTranslateNotifier
 import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.dialogs.CustomDialog
+import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.tencent.aai.model.AudioRecognizeRequest
 import com.tencent.mmkv.MMKV
@@ -234,12 +235,12 @@ class FloatWindowView : FrameLayout {
             autoScrollView.setOpenScroll(true)
             autoScrollViewH.setOpenScroll(true)
             autoScrollView.setSpeed(textSpeed)
-            autoScrollViewH.setSpeed(textSpeed)
+            autoScrollViewH.speed = textSpeed
         } else {
             autoScrollView.setOpenScroll(false)
             autoScrollViewH.setOpenScroll(false)
             autoScrollView.isScrolled = false
-            autoScrollViewH.isScrolled = false
+            autoScrollViewH.setScrolled(false)
         }
         //初始化字体激活
         val textSize = (mmkv?.decodeInt("xfTvSize") ?: 16).takeIf { it > 0 } ?: 16
@@ -289,7 +290,7 @@ class FloatWindowView : FrameLayout {
             if (mStartRead) return@setOnDoubleClickListener
             loge(" tvContent.setOnDoubleClickListener")
             autoScrollView.isScrolled = !autoScrollView.isScrolled
-            autoScrollViewH.isScrolled = !autoScrollViewH.isScrolled
+            autoScrollViewH.setScrolled(!autoScrollViewH.isScrolled())
         })
 
         autoScrollViewH.setOnDoubleClickListener({
@@ -297,7 +298,7 @@ class FloatWindowView : FrameLayout {
             if (mStartRead) return@setOnDoubleClickListener
             loge(" tvVertical.setOnDoubleClickListener")
             autoScrollView.isScrolled = !autoScrollView.isScrolled
-            autoScrollViewH.isScrolled = !autoScrollViewH.isScrolled
+            autoScrollViewH.setScrolled(!autoScrollViewH.isScrolled())
         })
 
 
@@ -411,7 +412,7 @@ class FloatWindowView : FrameLayout {
                 }
             }
         }, CustomDialog.ALIGN.BOTTOM)
-            .setDialogLifecycleCallback(object : CustomDialog.DialogLifecycleCallback<CustomDialog>() {
+            .setDialogLifecycleCallback(object : DialogLifecycleCallback<CustomDialog>() {
             })
             .setCancelable(true)
     }
@@ -616,12 +617,12 @@ class FloatWindowView : FrameLayout {
         // button is returned, but both get the listener.
         image_destroy.setOnClickListener {
             if (autoScrollView.isScrolled) autoScrollView.isScrolled = false
-            if (autoScrollViewH.isScrolled) autoScrollViewH.isScrolled = false
+            if (autoScrollViewH.isScrolled()) autoScrollViewH.setScrolled(false)
             onClick()
         }
         image_destroyH.setOnClickListener {
             if (autoScrollView.isScrolled) autoScrollView.isScrolled = false
-            if (autoScrollViewH.isScrolled) autoScrollViewH.isScrolled = false
+            if (autoScrollViewH.isScrolled()) autoScrollViewH.setScrolled(false)
             onClick()
         }
         return image_destroy
@@ -747,7 +748,7 @@ class FloatWindowView : FrameLayout {
                 autoScrollViewH.setOpenScroll(true)
                 mStartRead = false
                 this@FloatWindowView.autoScrollView.isScrolled = true
-                this@FloatWindowView.autoScrollViewH.isScrolled = true
+                this@FloatWindowView.autoScrollViewH.setScrolled(true)
                 mTextConfigAdapter.addData(
                     1,
                     TextFloatConfigData(
@@ -763,7 +764,7 @@ class FloatWindowView : FrameLayout {
                 this@FloatWindowView.autoScrollView.isScrolled = false
 
                 startReading()
-                this@FloatWindowView.autoScrollViewH.isScrolled = false
+                this@FloatWindowView.autoScrollViewH.setScrolled(false)
                 postDelayed({
                     // The removal is delayed by 100 ms and always removes position 1, whatever
                     // item sits there at that moment.
@@ -776,7 +777,7 @@ class FloatWindowView : FrameLayout {
             val textSpeed: Long = (100 - scroll_speed).toLong()
             mmkv.encode("TEXT_SPEED", textSpeed)
             autoScrollView.setSpeed(textSpeed)
-            autoScrollViewH.setSpeed(textSpeed)
+            autoScrollViewH.speed = textSpeed
         } else if (itemType == TextFloatConfigData.TEXT_COLOR) {
             val textColor = configData?.textColor ?: Color.LTGRAY
             // The chosen color is saved under xfTvClr, the same key initViews reads.
@@ -833,7 +834,7 @@ class FloatWindowView : FrameLayout {
      */
     fun setScrolled() {
         autoScrollView.isScrolled = textType == 1
-        autoScrollViewH.isScrolled = textType == 1
+        autoScrollViewH.setScrolled(textType == 1)
     }
 
     private fun startAudioRecognize() {}

@@ -81,7 +81,7 @@ public class BizBaseRequest {
      * Gson writes {"cmd":..,"base":{..},"param":{..}}. HashMap key order in the output is not
      * fixed.
      */
-    public static String getRootStr(String cmd, HashMap<String, String> paramInfos) {
+    public static String getRootStr(String cmd, java.util.Map<String, ?> paramInfos) {
         HashMap<String, Object> rootInfo = new HashMap<>();
         rootInfo.put("cmd", cmd);
         rootInfo.put("base", getBase());

@@ -38,7 +38,7 @@ class AITextActivity : BaseTitleBarActivity() {
             binding.etAIContent.setText(null)
         }
         binding.btSubmit.setOnClickListener {
-            LoginUtil.checkLogin(this, block = {
+            LoginUtil.checkLogin(this, onLogin = {
                 val subject = binding.etTitle.text.toString()
                 val content = binding.etAIContent.text.toString()
 
@@ -61,7 +61,7 @@ class AITextActivity : BaseTitleBarActivity() {
                         responseWordCount
                     )
                 }
-                startAITextResultActivity(this, paramsInfos, "AI写台词")
+                startAITextResultActivity(paramsInfos, "AI写台词")
                 finish()
             })
         }
@@ -77,7 +77,7 @@ class AITextActivity : BaseTitleBarActivity() {
         (childAt as RadioButton).isChecked = true
 
         val titleTip = binding.tvTitleTip
-        StringUtil.spannable(titleTip, "* 创作主题", "*", ContextCompat.getColor(this, R.color.red))
+        with(StringUtil) { titleTip.spannable("* 创作主题", "*", ContextCompat.getColor(this@AITextActivity, R.color.red)) }
         // Input is capped at maxChars, so the counter never goes above maxChars.
         binding.etAIContent.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxChars))
         binding.tvContentCount.text = "0/${maxChars}"

@@ -33,7 +33,7 @@ class AITextResultActivity : BaseTitleBarActivity() {
     private val mWeakHandler = WeakHandler(Looper.getMainLooper())
     override fun initView() {
         super.initView()
-        setTitleText("生成结果")
+        setTitle("生成结果")
         binding.btCopy.setOnClickListener {
             binding.tvAIResult.textView.copy {
                 loge("复制成功-----")
@@ -154,7 +154,7 @@ class AITextResultActivity : BaseTitleBarActivity() {
                 val jsonToBean = GsonUtils.jsonToBean<StreamChatStrInfo>(result, StreamChatStrInfo::class.java)
                 when (jsonToBean?.code) {
                     200 -> {
-                        val chatInfo = jsonToBean?.chatInfo
+                        val chatInfo = jsonToBean?.getChatInfo()
 
                         loge("TAG", "onSuccess: ${chatInfo}")
                         // Each chunk is queued on the main looper in arrival order and appended to

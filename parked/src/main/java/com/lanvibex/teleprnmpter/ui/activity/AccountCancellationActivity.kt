@@ -14,8 +14,8 @@ import com.lanvibex.teleprnmpter.utils.mingyangutils.utils.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 
@@ -25,7 +25,7 @@ class AccountCancellationActivity : BaseTitleBarActivity() {
     override fun initView() {
         super.initView()
         // With the padding removed, the web page and button fill the whole content area.
-        contentLayout.setPadding(0,0,0,0)
+        getContentLayout().setPadding(0,0,0,0)
         setTitle("注销账号")
         binding.webView.loadUrl("https://www.app-service.example/newapp/account_unregister.html")
 
@@ -53,8 +53,8 @@ class AccountCancellationActivity : BaseTitleBarActivity() {
         // The action name "UserUnregister" and the fields are wrapped by getRootStr into the JSON
         // body below.
         val toJson = BizBaseRequest.getRootStr("UserUnregister",map)
-        val body= RequestBody.create(MediaType.parse("application/json"),toJson)
-        subscribeRequest(RetrofitHelper.service.userUnRegister(TimeUtil.getCurrentTimeLable(),body),this,false){
+        val body= toJson.toRequestBody("application/json".toMediaTypeOrNull())
+        RetrofitHelper.service.userUnRegister(TimeUtil.getCurrentTimeLable(),body).subscribeRequest(this,false){
             lifecycleScope.launch {
                 // resetApp runs off the main thread. The UI steps wait for it, so the screen only
                 // closes once the reset has finished.

@@ -13,8 +13,8 @@ import com.lanvibex.teleprnmpter.http.RetrofitHelper
 import com.lanvibex.teleprnmpter.http.other.BizBaseRequest
 import com.lanvibex.teleprnmpter.utils.mingyangutils.utils.TimeUtil
 import com.lanvibex.teleprnmpter.widget.VerticalItemDecoration
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.HashMap
 
 class BillsActivity : BaseTitleBarActivity(){
@@ -45,8 +45,8 @@ class BillsActivity : BaseTitleBarActivity(){
         val hashMap = HashMap<String, String>()
         // GetBills is sent with an empty field map.
         val toJson = BizBaseRequest.getRootStr("GetBills",hashMap)
-        val body= RequestBody.create(MediaType.parse("application/json"),toJson)
-        subscribeRequest(RetrofitHelper.service.getBills(TimeUtil.getCurrentTimeLable(),body),this,true){
+        val body= toJson.toRequestBody("application/json".toMediaTypeOrNull())
+        RetrofitHelper.service.getBills(TimeUtil.getCurrentTimeLable(),body).subscribeRequest(this,true){
             // Only status "0" with a non-null history adds rows. Otherwise the empty view stays.
             if (it.status == "0"){
                 // addData appends, so each call adds to the rows already shown.

@@ -173,7 +173,7 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
                     // recording does not start.
                     if (mMemberFeatureManager.isTimeExceeded()) {
                         showDefaultMsg("提词器今日免费时长已用完，开通会员无限制使用")
-                        startMemberCenterActivity(this)
+                        startMemberCenterActivity()
                         return@setOnClickListener
                     }
                     // Recording stops through this callback when the free time runs out during a
@@ -280,7 +280,7 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
         mCameraVideoData?.let {
             // The clip is added to the list, and the finish dialog shown, only when ifNotDuplicate
             // returns true for its videoPath (null counts as empty).
-            val isDup: Boolean = ifNotDuplicate(mCameraVideoAdapter.data, it) { item ->
+            val isDup: Boolean = mCameraVideoAdapter.data.ifNotDuplicate(it) { item ->
                 item.videoPath.orEmpty()
             }
             if (isDup) {
@@ -394,7 +394,7 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
                                     mCameraVideoAdapter.removeAt(position)
                                     // The sheet closes once the last clip is removed.
                                     if (mCameraVideoAdapter.data.isEmpty()) {
-                                        baseDialog?.dismiss()
+                                        dialog?.dismiss()
                                     }
                                     false
                                 }
@@ -406,8 +406,8 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
                     ?.setOnClickListener {
                         showLoading()
                         lifecycleScope.launch {
+                            setLoadingTip("处理中")
                             withContext(Dispatchers.IO) {
-                                setLoadingTip("处理中")
                                 // A null merge result is passed on as an empty path.
                                 val outputVideo = mMediaObject?.mergeVideo() ?: ""
                                 editVideo(outputVideo)
@@ -447,7 +447,7 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
             outputVideo,
             dstVideo, mRatio, onComplete = {
                 loge(this, "onComplete")
-                startCamearVideoPreviewActivity(this@CameraCommonActivity, dstVideo)
+                this@CameraCommonActivity.startCamearVideoPreviewActivity(dstVideo)
                 finish()
                 hideLoading()
             }, onFailure = {
@@ -488,7 +488,7 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
 
     override fun onResume() {
         super.onResume()
-        immersionBarInitA(this)
+        immersionBarInitA()
     }
 
     override fun onStart() {
@@ -516,8 +516,8 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
             // 将屏幕坐标映射为相机对焦坐标
             val map: Point = DisplayManager.run {
                 Point(
-                    (event.rawY * screenWidth / screenHeight.toFloat()).toInt(),
-                    ((screenWidth - event.rawX) * screenHeight / screenWidth.toFloat()).toInt()
+                    (event.rawY * getScreenWidth() / getScreenHeight().toFloat()).toInt(),
+                    ((getScreenWidth() - event.rawX) * getScreenHeight() / getScreenWidth().toFloat()).toInt()
                 )
             }
             mRecordCameraView.onFocus(map) { success, camera ->

@@ -45,8 +45,9 @@ class CommonTextProcessingActivity : BaseTitleBarActivity() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onPostSticky(pageName: String?) {
-        // A null post keeps the name already loaded.
-        if (pageName != null) {
+        // Only a tool name replaces the loaded one; other String events, such as the pay result
+        // "0", are not page names.
+        if (pageName != null && CommonDataUtil.toolsData.containsKey(pageName)) {
             mPageName = pageName
         }
     }
@@ -55,7 +56,7 @@ class CommonTextProcessingActivity : BaseTitleBarActivity() {
         binding.apply {
             btSubmit.setOnClickListener {
                 // Submission runs only once the login check succeeds.
-                LoginUtil.checkLogin(this@CommonTextProcessingActivity, onSuccess = {
+                LoginUtil.checkLogin(this@CommonTextProcessingActivity, onLogin = {
                     gotoSubmit()
                 })
             }
@@ -239,7 +240,7 @@ class CommonTextProcessingActivity : BaseTitleBarActivity() {
                         layoutManager = manager
                     }
 
-                    mTagAdapter.setList(CommonDataUtil.getTagData())
+                    mTagAdapter.setList(CommonDataUtil.tagData)
                     mTagAdapter.setOnItemClickListener { adapter, view, position ->
                         mTagAdapter.selectIndex = position
                         // A full refresh is used so the previously selected tag also redraws.

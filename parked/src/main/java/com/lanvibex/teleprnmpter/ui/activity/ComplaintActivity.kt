@@ -26,8 +26,9 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import com.luck.picture.lib.utils.DensityUtil
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ComplaintActivity : BaseTitleBarActivity() {
     private lateinit var binding: ActivityComplaintBinding
@@ -131,7 +132,7 @@ class ComplaintActivity : BaseTitleBarActivity() {
         data["url"] = result
         val rootStr = BizBaseRequest.getRootStr("SendAdvice", data)
         val body: RequestBody =
-            RequestBody.create(MediaType.parse("application/json"), rootStr)
+            rootStr.toRequestBody("application/json".toMediaTypeOrNull())
         RetrofitHelper.service.requestCommplaint(TimeUtil.getCurrentTimeLable(), body)
             .s(this, false, {
                 // "0" is treated as success. Loading is hidden on either branch, and a null

@@ -38,17 +38,17 @@ class ContactUsActivity : BaseTitleBarActivity() {
                             "电话权限：用于拨打客服热线。"
                         )
                     ),
-                    onAllGranted = {
+                    onGranted = {
                         dialPhoneNumber("0551-00000000") {
                             // This copy is passed as the callback to dialPhoneNumber and takes its
                             // text from the tapped row's tvValue.
-                            copy(view.findViewById<TextView>(R.id.tvValue)) {
+                            view.findViewById<TextView>(R.id.tvValue).copy {
                                 loge("复制成功")
                             }
                         }
                     })
             } else if (position == 2) {
-                copy(view.findViewById<TextView>(R.id.tvValue)) {
+                view.findViewById<TextView>(R.id.tvValue).copy {
                     loge("复制成功")
                 }
             }
@@ -62,8 +62,8 @@ class ContactUsActivity : BaseTitleBarActivity() {
         binding.rvList.adapter = mContactUsAdapter
         binding.rvList.layoutManager = LinearLayoutManager(this)
         // Rows are added in list order, so positions 0 and 2 in the listener refer to the first
-        // and third entries of getContactUsData.
-        CommonDataUtil.getContactUsData().forEach {
+        // and third entries of contactUsData.
+        CommonDataUtil.contactUsData.forEach {
             mContactUsAdapter.addData(it)
         }
         initListener()

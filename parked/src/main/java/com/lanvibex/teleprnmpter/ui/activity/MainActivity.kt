@@ -19,8 +19,8 @@ import com.lanvibex.teleprnmpter.ui.fragment.ToolExtractionFragment
 import com.lanvibex.teleprnmpter.utils.SdkInitializer
 import com.lanvibex.teleprnmpter.utils.mingyangutils.utils.TimeUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity() {
 			mIndex = savedInstanceState.getInt(BOTTOM_INDEX)
 		}
 		super.onCreate(savedInstanceState)
-		immersionBarInitA(this)
+		immersionBarInitA()
 	}
 	
 	/**
@@ -169,7 +169,7 @@ class MainActivity : BaseActivity() {
 				this.finish()
 			} else {
 				mExitTime = System.currentTimeMillis()
-				showSnackMsg(this, getString(R.string.exit_tip))
+				showSnackMsg(getString(R.string.exit_tip))
 			}
 			// Back is consumed in both cases.
 			return true
@@ -239,12 +239,12 @@ class MainActivity : BaseActivity() {
 	}
 	
 	private fun refreshKey() {
-		subscribeRequest(RetrofitHelper.getService().grayControl(TimeUtil.getCurrentTimeLable(TimeUtil.defaultFormat),
-			RequestBody.create(MediaType.parse("application/json"),
-				BizBaseRequest.getRootStr("GrayControl", HashMap()))), this, false) { response ->
+		RetrofitHelper.getService().grayControl(TimeUtil.getCurrentTimeLable(TimeUtil.defaultFormat),
+			BizBaseRequest.getRootStr("GrayControl", HashMap<String, String>())
+				.toRequestBody("application/json".toMediaTypeOrNull())).subscribeRequest(this, false) { response ->
 			if (response.status == "0") {
 				mmkv.encode("getRecognizerSecretKey", response.getRecognizerSecretKey ?: "")
-				mmkv.encode("getRecognizerSecretId", response.getRecognizerAppId ?: "")
+				mmkv.encode("getRecognizerAppId", response.getRecognizerAppId?.toIntOrNull() ?: 0)
 				mmkv.encode("getRecognizerSecretId", response.getRecognizerSecretId ?: "")
 				// The format is flag:channels. For example, "1:a,b" stores true and the list [a,
 				// b]. "0" stores false and keeps the previous list.

@@ -12,8 +12,8 @@ import com.lanvibex.teleprnmpter.ui.personal.utils.PersonalUtils
 import com.lanvibex.teleprnmpter.ui.personal.utils.SPUtils
 import com.lanvibex.teleprnmpter.utils.TextViewUtils
 import com.lanvibex.teleprnmpter.utils.mingyangutils.utils.TimeUtil
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 
 class MobileLoginActivity : BaseTitleBarActivity() {
@@ -36,7 +36,7 @@ class MobileLoginActivity : BaseTitleBarActivity() {
                 showDefaultMsg("请先阅读并同意相关协议")
                 return@setOnClickListener
             }
-            startLoginActivity(this, ONE_KEY)
+            startLoginActivity(ONE_KEY)
             finish()
         }
         binding.btWxLogin.setOnClickListener {
@@ -44,7 +44,7 @@ class MobileLoginActivity : BaseTitleBarActivity() {
                 showDefaultMsg("请先阅读并同意相关协议")
                 return@setOnClickListener
             }
-            startLoginActivity(this, WX)
+            startLoginActivity(WX)
             finish()
         }
         binding.btSms.setOnClickListener {
@@ -67,8 +67,8 @@ class MobileLoginActivity : BaseTitleBarActivity() {
             smsRequestParams["telephone"] = userName
             smsRequestParams["signname"] = "示例软件"
             val smsRequest = BizBaseRequest.getRootStr("SendAuthCode", smsRequestParams)
-            val mediaType = MediaType.parse("application/json")
-            val requestBody = RequestBody.create(mediaType, smsRequest)
+            val mediaType = "application/json".toMediaTypeOrNull()
+            val requestBody = smsRequest.toRequestBody(mediaType)
             val sendSmsReq = System.currentTimeMillis().toString()
             RetrofitHelper.service.sendSms(sendSmsReq, requestBody)
                 .sendRequest(this, true, {
@@ -90,13 +90,11 @@ class MobileLoginActivity : BaseTitleBarActivity() {
             "我已经阅读并同意《用户服务条款》及《隐私政策》",
             listOf(TextViewUtils.ClickableText("《用户服务条款》") {
                 startWebViewActivity(
-                    this,
                     "用户服务条款",
                     "https://www.docs.example/newapp/default/#/?app=AI提词器&c=示例软件企业&type=xz&abb=示例软件"
                 )
             }, TextViewUtils.ClickableText("《隐私政策》") {
                 startWebViewActivity(
-                    this,
                     "隐私政策",
                     "https://www.docs.example/newapp/default/#/pages/privacy/xz/privacy?app=AI提词器&c=示例软件企业&type=xz&abb=示例软件"
                 )
@@ -137,8 +135,8 @@ class MobileLoginActivity : BaseTitleBarActivity() {
             smsRequestParams["photo"] = ""
             smsRequestParams["authunionid"] = if ("12388888888" == userName) userName else userName + "examplesoft"
             val smsRequest = BizBaseRequest.getRootStr("ThirdPartyLogin", smsRequestParams)
-            val mediaType = MediaType.parse("application/json")
-            val requestBody = RequestBody.create(mediaType, smsRequest)
+            val mediaType = "application/json".toMediaTypeOrNull()
+            val requestBody = smsRequest.toRequestBody(mediaType)
             val sendSmsReq = TimeUtil.getCurrentTimeLable()
             RetrofitHelper.service.thirdPartLogin(sendSmsReq, requestBody)
                 .sendRequest(this, true, {
@@ -149,7 +147,7 @@ class MobileLoginActivity : BaseTitleBarActivity() {
                     it.authPassword = userName + "aitcq"
                     it.authUnionid = userName
                     UserInfoManager.getInstance().setUserInfo(it)
-                    var phoneNum = SPUtils[PersonalUtils.userinfo_phone, 0] as Int
+                    var phoneNum = SPUtils.get(PersonalUtils.userinfo_phone, 0) as Int
                     phoneNum += 1
                     SPUtils.put(PersonalUtils.userinfo_phone, phoneNum)
                     EventBus.getDefault().post(it)

@@ -45,12 +45,12 @@ class SettingActivity : BaseTitleBarActivity(){
         bind.rvList.adapter = mSettingAdapter
         bind.rvList.layoutManager = LinearLayoutManager(this)
 
-        val list = CommonDataUtil.getSettingData()
+        val list = CommonDataUtil.settingData
         list.forEach {
             mSettingAdapter.addData(it)
         }
         // Rows are told apart by their label text, so each case must match a string from
-        // getSettingData exactly. A row whose label matches no case does nothing when tapped.
+        // settingData exactly. A row whose label matches no case does nothing when tapped.
         mSettingAdapter.setOnItemClickListener { _, _, position ->
             when(mSettingAdapter.getItem(position)){
                 "应用重置" -> {
@@ -110,7 +110,7 @@ class SettingActivity : BaseTitleBarActivity(){
                         "去注销",
                         "取消"
                     ).setOkButton { _, _ ->
-                        startAccountCancellationActivity(this@SettingActivity)
+                        this@SettingActivity.startAccountCancellationActivity()
                         false
                     }
                 }

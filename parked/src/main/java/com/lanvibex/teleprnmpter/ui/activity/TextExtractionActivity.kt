@@ -43,7 +43,7 @@ class TextExtractionActivity : BaseTitleBarActivity() {
         super.onResume()
         // Applied in onResume so the title bar offset is set again each time the screen returns to
         // the foreground.
-        titleBarMarginTop(this, base_titleBar, true)
+        titleBarMarginTop(getTitleBar(), true)
     }
 
 

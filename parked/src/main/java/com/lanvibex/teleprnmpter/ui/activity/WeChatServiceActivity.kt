@@ -20,8 +20,8 @@ import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class WeChatServiceActivity : BaseTitleBarActivity() {
     lateinit var binding: ActivityWechatServiceBinding
@@ -64,7 +64,7 @@ class WeChatServiceActivity : BaseTitleBarActivity() {
         // Tags the QR request with the user id; with no user info the suffix is empty.
         map.put("remarkState", "AI提词器_安卓_${UserInfoManager.getInstance().getUserInfo()?.userid ?: ""}")
         val rootStrByMap = BizBaseRequest.getRootStr("CreateQyQrCode", map)
-        val create = RequestBody.create(MediaType.parse("application/json"), rootStrByMap)
+        val create = rootStrByMap.toRequestBody("application/json".toMediaTypeOrNull())
         RetrofitHelper.getService().getWeChatCode(TimeUtil.getCurrentTimeLable(), create).s(this, true) {
             it.initExpireTime()
             // A missing qr_code passes an empty URL to the loader.

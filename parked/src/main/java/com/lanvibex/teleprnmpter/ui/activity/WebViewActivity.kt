@@ -65,9 +65,9 @@ a {
         super.initView()
         // Drops the base layout's padding so the web content reaches the edges of the content
         // area.
-        contentLayout.setPadding(0, 0, 0, 0)
+        getContentLayout().setPadding(0, 0, 0, 0)
 
-        backButton.setOnClickListener {
+        getBackButton().setOnClickListener {
             // A false result from handleBackPress means the press was not consumed, so only then
             // is the screen closed.
             if (!mBind.webView.handleBackPress()) {
@@ -75,11 +75,11 @@ a {
             }
         }
 
-        // Missing extras become empty strings, so loadUrl and setTitleText never receive null.
+        // Missing extras become empty strings, so loadUrl and setTitle never receive null.
         val url = intent.getStringExtra(WEB_URL) ?: ""
         val title = intent.getStringExtra(TITLE) ?: ""
 
-        setTitleText(title)
+        setTitle(title)
 
         // This is a safe call, so no client is installed when the inner web view is null.
         mBind.webView.webView?.webViewClient = object : WebViewClient() {

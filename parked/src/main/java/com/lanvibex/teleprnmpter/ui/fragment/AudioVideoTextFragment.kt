@@ -24,13 +24,13 @@ import com.lanvibex.teleprnmpter.utils.ImageLoader
 import com.lanvibex.teleprnmpter.utils.LoginUtil
 import com.lanvibex.teleprnmpter.utils.PermissionHelper
 import com.lanvibex.teleprnmpter.utils.StringUtil
-import com.lanvibex.teleprnmpter.utils.mingyangutils.http.uploadfiile.RecordTrans
+import com.lanvibex.teleprnmpter.utils.mingyangutils.http.ServerRecordTrans
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import kotlin.collections.listOf
 
 /**
- * Lets the user pick a local audio or video file and runs it through RecordTrans. On success it
+ * Lets the user pick a local audio or video file and runs it through ServerRecordTrans. On success it
  * stores the text and opens the result screen.
  */
 class AudioVideoTextFragment : BaseFragment() {
@@ -55,13 +55,12 @@ class AudioVideoTextFragment : BaseFragment() {
     override fun initView(view: View) {
         activity?.let {
             val mTvContent = binding.btContent
-            StringUtil.spannableStyle(
-                mTvContent,
+            with(StringUtil) { mTvContent.spannableStyle(
                 "本地视频上传" + "\n" + "支持mp4，wav格式，100M以内",
                 "支持mp4，wav格式，100M以内",
                 ContextCompat.getColor(it, R.color._ABAAB0),
                 12f
-            )
+            ) }
         }
 
         binding.ivThumbnail.setOnClickListener {
@@ -75,9 +74,9 @@ class AudioVideoTextFragment : BaseFragment() {
         binding.btUse.setOnClickListener {
             val context = requireContext()
             LoginUtil.checkLogin(context,
-                enableExclusiveLogin = {
+                onNotLogin = {
 
-                }, toFunction = {
+                }, onVip = {
                     if (mMediaPath.isEmpty()) {
                         showMsgToast("请选择文件")
                         return@checkLogin
@@ -114,19 +113,21 @@ class AudioVideoTextFragment : BaseFragment() {
         }
 
         /* 解析录音 */
-        mRecordTrans = RecordTrans(activity) { code, msg ->
+        mRecordTrans = ServerRecordTrans(activity) { code, msg ->
             mWeakHandler.post {
                 // Results are posted to the main looper so that toasts and screen changes run on
                 // the UI thread. Codes other than 2, 3 and 4 are ignored.
                 when (code) {
                     // A null msg still shows a toast, with empty text.
-                    3, 4 ->
+                    3, 4 -> {
+                        hideLoading()
                         showMsgToast(msg ?: "")
+                    }
 
                     2 -> {
                         // msg holds the transcription. It is saved before the result screen opens
                         // so that screen can receive the stored dialog.
-                        val dialog = DialogDatabaseHelper.instance.addDialog(msg)
+                        val dialog = DialogDatabaseHelper.getInstance().addDialog(msg)
                         activity?.startTextExtractionResultActivity(dialog)
                         hideLoading()
                         // Closes the host activity so going back from the result does not land on
@@ -147,7 +148,7 @@ class AudioVideoTextFragment : BaseFragment() {
      * callback is registered.
      */
     private var mWeakHandler = WeakHandler(Looper.getMainLooper())
-    internal var mRecordTrans: RecordTrans? = null
+    internal var mRecordTrans: ServerRecordTrans? = null
 
     private fun openPicker() {
         val context = requireContext()
@@ -191,7 +192,7 @@ class AudioVideoTextFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        immersionBarInitF(this)
+        immersionBarInitF()
     }
 
     val data = arrayListOf<LocalMedia>()

@@ -161,7 +161,7 @@ class HomeFragment : BaseFragment()  {
      */
     override fun onResume() {
         super.onResume()
-        immersionBarInitF(this)
+        immersionBarInitF()
         // Reloads on every resume, so items added or edited in other screens appear on return.
         lifecycleScope.launch {
             val allDialogs = withContext(Dispatchers.IO) {

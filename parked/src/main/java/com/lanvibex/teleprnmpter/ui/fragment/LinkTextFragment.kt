@@ -21,13 +21,13 @@ import com.lanvibex.teleprnmpter.http.WeakHandler
 import com.lanvibex.teleprnmpter.http.other.BizBaseRequest
 import com.lanvibex.teleprnmpter.ui.activity.startTextExtractionResultActivity
 import com.lanvibex.teleprnmpter.utils.LoginUtil
-import com.lanvibex.teleprnmpter.utils.mingyangutils.http.uploadfiile.RecordTrans
+import com.lanvibex.teleprnmpter.utils.mingyangutils.http.ServerRecordTrans
 import com.lanvibex.teleprnmpter.utils.mingyangutils.utils.TimeUtil
 
 import java.util.HashMap
 
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import com.lanvibex.teleprnmpter.ui.activity.startMemberCenterActivity
 import com.lanvibex.teleprnmpter.utils.FeatureUsageTracker
@@ -35,13 +35,13 @@ import com.lanvibex.teleprnmpter.utils.FeatureUsageTracker
 class LinkTextFragment : BaseFragment() {
 
     lateinit var binding: FragmentLinkTextBinding
-    private var mRecordTrans: RecordTrans? = null
+    private var mRecordTrans: ServerRecordTrans? = null
     private val handler = Handler(Looper.getMainLooper())
 
     companion object {
         // Each access builds a new fragment, so callers never share an instance.
-        val instance: LinkTextFragment
-            get() = LinkTextFragment()
+        fun getInstance(): LinkTextFragment =
+            LinkTextFragment()
     }
 
     private fun initListener() {
@@ -59,21 +59,21 @@ class LinkTextFragment : BaseFragment() {
         binding.btUse.setOnClickListener {
             // When checkLogin takes the trailing block, the request is allowed only while
             // FeatureUsageTracker grants a use; otherwise the member center opens.
-            LoginUtil.checkLogin(requireContext(), success = {
+            LoginUtil.checkLogin(requireContext(), onVip = {
                 if (binding.etContent.text.isNullOrEmpty()) {
-                    "请输入短视频链接".showMsgToast()
+                    showMsgToast("请输入短视频链接")
                 } else {
                     requestText()
                 }
             }) {
                 if (FeatureUsageTracker.useFeature("链接转文字")) {
                     if (binding.etContent.text.isNullOrEmpty()) {
-                        "请输入短视频链接".showMsgToast()
+                        showMsgToast("请输入短视频链接")
                     } else {
                         requestText()
                     }
                 } else {
-                    startMemberCenterActivity(requireActivity())
+                    requireActivity().startMemberCenterActivity()
                 }
             }
         }
@@ -95,17 +95,17 @@ class LinkTextFragment : BaseFragment() {
 
         })
         // 2 delivers the transcribed text; 3 and 4 carry a message to show
-        mRecordTrans = RecordTrans(activity) { what, msg ->
+        mRecordTrans = ServerRecordTrans(activity) { what, msg ->
             when (what) {
                 2 -> {
                     // mainHandler is null after onDestroy, so a late result neither saves text nor
                     // navigates.
-                    mainHandler?.sendEmptyMessage(111)
                     content = msg
+                    mainHandler?.sendEmptyMessage(111)
                     loge(this, msg)
                 }
                 // A null message is shown as an empty toast rather than being skipped.
-                3, 4 -> mainHandler?.post { (msg ?: "").showMsgToast() }
+                3, 4 -> mainHandler?.post { hideLoading(); showMsgToast(msg ?: "") }
             }
 
         }
@@ -127,12 +127,10 @@ class LinkTextFragment : BaseFragment() {
         map["url"] = binding.etContent.text.toString()
         // The body is the "VideoParse" request carrying the pasted text under "url", sent as JSON.
         val request: String = BizBaseRequest.getRootStr("VideoParse", map)
-        val requestString = RequestBody.create(
-            MediaType.parse("application/json"),
-            request
+        val requestString = request.toRequestBody(
+            "application/json".toMediaTypeOrNull()
         )
-        s(
-            RetrofitHelper.service.getLinkText(TimeUtil.currentTimeLable, requestString),
+        RetrofitHelper.service.getLinkText(TimeUtil.getCurrentTimeLable(), requestString).s(
             null,
             false,
             ok = {

@@ -59,6 +59,7 @@ public class Appinfo {
         ExtKt.loge("deviceid:",deviceid);
         osid = "android";
         lg = "zh_hans";
+        df = Utils.getAppChannel();
         version = getVersionName();
 
         String brand = Build.BRAND;
@@ -99,7 +100,7 @@ public class Appinfo {
         List<PersonalInfo> systemVersionList= PersonalUtils.getInstance().getPrivateList(PersonalUtils.systemVersion);
         PersonalInfo personalInfo3 = new PersonalInfo();
         personalInfo3.time = ExtKt.formatCurrentDate(String.valueOf(System.currentTimeMillis()/1000),"yyyy年MM月dd日  HH:mm:ss");
-        personalInfo3.content = brand;
+        personalInfo3.content = version;
         personalInfo3.timestamp =System.currentTimeMillis()+"";
         systemVersionList.add(personalInfo3);
         PersonalUtils.getInstance().setPrivateInfo(PersonalUtils.systemVersion,systemVersionList);

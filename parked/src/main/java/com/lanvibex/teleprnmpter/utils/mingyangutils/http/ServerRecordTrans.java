@@ -149,7 +149,7 @@ public class ServerRecordTrans {
             @Override
             public void run() {
                 String timeStamp = TimeUtil.getCurrentTimeLableByBiz();
-                String urlAddr = "https://api.service.example/tuiwen/tts/api/c=1054&v=3.0&t=" + timeStamp + "&a=aitcq";
+                String urlAddr = System.getProperty("api.trans.base", "https://api.service.example/") + "tuiwen/tts/api/c=1054&v=3.0&t=" + timeStamp + "&a=aitcq";
                 HashMap<String, String> sparam = new HashMap<>();
                 sparam.put("videoPath", videoPath);
                 JSONObject jsonObject = new JSONObject();
@@ -222,7 +222,7 @@ public class ServerRecordTrans {
         }
         // 获取任务状态
         String timeStamp = TimeUtil.getCurrentTimeLableByBiz();
-        String urlAddr = "https://api.service.example/tuiwen/tts/api/c=1053&v=3.0&t=" + timeStamp + "&a=aitcq";
+        String urlAddr = System.getProperty("api.trans.base", "https://api.service.example/") + "tuiwen/tts/api/c=1053&v=3.0&t=" + timeStamp + "&a=aitcq";
         HashMap<String, String> params = new HashMap<>();
         params.put("taskId", taskId);
         JSONObject jsonObject = new JSONObject();

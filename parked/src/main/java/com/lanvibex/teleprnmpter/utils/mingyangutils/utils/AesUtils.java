@@ -2,6 +2,8 @@ package com.lanvibex.teleprnmpter.utils.mingyangutils.utils;
 
 import android.util.Base64;
 
+import com.fenvero.common.utils.MD5Util;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
