@@ -1,0 +1,20 @@
+// Stand-in for the Alipay payment SDK (a billing service, not rebuilt): no Alipay app here, so
+// every payment comes back unpaid, resultStatus 6001 (cancelled).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        return result;
+    }
+}
