@@ -47,6 +47,10 @@ public class MMKV {
         return prefs.edit().putBoolean(key, value).commit();
     }
 
+    public void clearAll() {
+        prefs.edit().clear().commit();
+    }
+
     public String decodeString(String key) {
         return decodeString(key, null);
     }

@@ -280,6 +280,7 @@ fun Any.loge(content: String) {
         Log.e(this::class.java.simpleName, content)
     }
 }
+@JvmName("logeTag")
 fun loge(tag: Any, content: String) = tag.loge(content)
 fun Fragment.titleBarMarginTop(view: View,isDarkFont: Boolean){
     ImmersionBar.with(this)

@@ -21,8 +21,7 @@ class MemberCenterPriceAdapter(layoutResId: Int) : BaseQuickAdapter<ChargeInfo, 
             .setText(R.id.tvPrice, "¥${item.promotionPrice ?: ""}")
             .setText(R.id.tvOriginalPrice, "¥${item.price ?: ""}")
             .setText(R.id.tvSaveMoney, "立省${DecimalFormat("0.##").format(price - promotion)}元")
-        holder.getView<TextView>(R.id.tvOriginalPrice).paint.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        holder.getView<TextView>(R.id.tvOriginalPrice).run { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         holder.itemView.isSelected = holder.layoutPosition == selectIndex
     }
 }

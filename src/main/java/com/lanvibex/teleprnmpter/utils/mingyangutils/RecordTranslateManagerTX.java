@@ -8,6 +8,7 @@ import com.lanvibex.teleprnmpter.app.App;
 import com.lanvibex.teleprnmpter.ext.ExtKt;
 import com.lanvibex.teleprnmpter.http.WeakHandler;
 import com.tencent.aai.AAIClient;
+import com.tencent.aai.audio.data.AudioRecordDataSource;
 import com.tencent.aai.audio.utils.WavCache;
 import com.tencent.aai.auth.LocalCredentialProvider;
 import com.tencent.aai.config.ClientConfiguration;
@@ -77,10 +78,10 @@ public class RecordTranslateManagerTX {
                     secretKey = mmkv.decodeString("getRecognizerSecretKey");
                     ExtKt.loge(TAG,"secretKey是否为空->"+TextUtils.isEmpty(secretKey));
                     if (TextUtils.isEmpty(secretKey)) secretKey="YOUR_SECRET_KEY";
-                    secretId = mmkv.decodeString("getRecognizerSecretKey");
+                    secretId = mmkv.decodeString("getRecognizerSecretId");
                     ExtKt.loge(TAG,"secretId是否为空->"+TextUtils.isEmpty(secretId));
                     if (TextUtils.isEmpty(secretId)) secretId="YOUR_SECRET_ID";
-                    appId = mmkv.decodeInt("getRecognizerSecretKey");
+                    appId = mmkv.decodeInt("getRecognizerAppId");
                     ExtKt.loge(TAG,"appid是否为空->"+appId);
                     // The string form of an int is never empty, so only a value <= 0 is replaced
                     // by the fixed id.

@@ -55,8 +55,7 @@ public class MediaObject {
     /**
      * Joins the recorded parts, in order, into one mp4 beside the first one and returns its path.
      * A single part is returned as it is. It blocks until ffmpeg is done, and gives null when no
-     * part file exists or the merge fails. Paths must hold no spaces, as EpEditor splits the
-     * command on them.
+     * part file exists or the merge fails.
      */
     public String mergeVideo() {
         List<MediaPart> parts = new ArrayList<>();
@@ -86,7 +85,7 @@ public class MediaObject {
         }
         final boolean[] success = {false};
         final CountDownLatch done = new CountDownLatch(1);
-        String cmd = "-y -f concat -safe 0 -i " + list.getPath() + " -c copy " + output.getPath();
+        String cmd = "-f concat -safe 0 -i \"" + list.getPath() + "\" -c copy \"" + output.getPath() + "\"";
         EpEditor.execCmd(cmd, 0, new OnEditorListener() {
             @Override
             public void onSuccess() {

@@ -75,9 +75,9 @@ class StreamRequest private constructor() {
     private fun current(gen: Int): OnChatListener? = if (gen == generation) listener else null
 
     companion object {
-        private val instance by lazy { StreamRequest() }
+        private val mInstance by lazy { StreamRequest() }
 
         @JvmStatic
-        fun getInstance(): StreamRequest = instance
+        fun getInstance(): StreamRequest = mInstance
     }
 }
