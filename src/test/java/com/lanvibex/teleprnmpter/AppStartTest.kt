@@ -63,5 +63,6 @@ class AppStartTest {
         assertFalse(activity.isFinishing)
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
     }
 }

@@ -190,7 +190,8 @@ object FileSelectUtils {
             val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri))
             "file_${System.currentTimeMillis()}" + (ext?.let { ".$it" } ?: "")
         }
-        val file = File(context.cacheDir, name)
+        // A prefix keeps the copy apart from a source that is itself in the cache (the camera's photo).
+        val file = File(context.cacheDir, "copy_$name")
         return try {
             val input = resolver.openInputStream(uri) ?: return null
             input.use { FileOutputStream(file).use { out -> it.copyTo(out) } }

@@ -160,7 +160,8 @@ class DialogueLinesEditActivity : BaseTitleBarActivity() {
 
         // The filter limits typing and pasting to maxChars characters.
         binding.etContent.filters = arrayOf(InputFilter.LengthFilter(maxChars))
-        binding.tvTextCount.setText("0/$maxChars")
+        // A script loaded by id is already in the box, so the counter starts from its length.
+        binding.tvTextCount.setText("${binding.etContent.length()}/$maxChars")
         binding.etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }

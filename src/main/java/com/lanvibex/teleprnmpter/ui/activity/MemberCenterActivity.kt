@@ -339,7 +339,8 @@ class MemberCenterActivity : BaseActivity() {
 
     private fun showPayDialog() {
 
-        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.dialog_pay_rsp) {
+        // Shown on this screen: the pay result arrives while WXPayEntryActivity is the top one
+        CustomDialog.build(object : OnBindView<CustomDialog>(R.layout.dialog_pay_rsp) {
             override fun onBind(dialog: CustomDialog, v: View) {
 
                 val info = v.findViewById<TextView>(R.id.wxpay_result_title)
@@ -349,7 +350,7 @@ class MemberCenterActivity : BaseActivity() {
                     finish()
                 }
             }
-        }).setCancelable(false).setFullScreen(true)
+        }).setCancelable(false).setFullScreen(true).show(this)
     }
 
     private fun wxPay() {
