@@ -12,7 +12,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.lanvibex.teleprnmpter.base.BaseActivity
 import com.lanvibex.teleprnmpter.db.DialogDatabaseHelper
 import com.lanvibex.teleprnmpter.http.other.UserInfoManager
 import com.lanvibex.teleprnmpter.mvp.model.bean.ParamsInfos
@@ -23,7 +22,6 @@ import com.lanvibex.teleprnmpter.ui.activity.FloatingWindowActivity
 import com.lanvibex.teleprnmpter.ui.activity.LoginActivity
 import com.lanvibex.teleprnmpter.ui.activity.MainActivity
 import com.lanvibex.teleprnmpter.ui.activity.MemberCenterActivity
-import com.lanvibex.teleprnmpter.utils.LoginUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,7 +43,7 @@ class AiWritingTest {
     fun scriptLinesFormSendsThemeContentAndWordCountToResult() {
         Stub.server
         val form = Robolectric.buildActivity(AITextActivity::class.java, Intent(app, AITextActivity::class.java)).setup().get()
-        login(form)
+        loginByThirdParty(form)
         form.findViewById<EditText>(R.id.etTitle).setText("毕业季")
         form.findViewById<EditText>(R.id.etAIContent).setText("感谢同学")
         assertEquals("4/300", form.findViewById<TextView>(R.id.tvContentCount).text.toString())
@@ -70,7 +68,7 @@ class AiWritingTest {
         form.findViewById<View>(R.id.btSubmit).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
 
-        login(form)
+        loginByThirdParty(form)
         form.findViewById<EditText>(R.id.etTitle).setText("")
         form.findViewById<View>(R.id.btSubmit).performClick()
         assertNull(shadowOf(form).nextStartedActivity)
@@ -93,7 +91,7 @@ class AiWritingTest {
     fun toolPageFromToolsTabSendsItsFieldsToResult() {
         Stub.server
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        login(main)
+        loginByThirdParty(main)
         val page = openTool(main, "AI扩写")
         assertEquals("开始扩写", page.findViewById<TextView>(R.id.btSubmit).text.toString())
         page.findViewById<EditText>(R.id.etContent).setText("春天来了")
@@ -113,7 +111,7 @@ class AiWritingTest {
     fun eachToolPageHasItsOwnFieldsLimitsAndRequest() {
         Stub.server
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        login(main)
+        loginByThirdParty(main)
         // AI文案: word count required, the picked style goes first
         var page = openTool(main, "AI文案")
         page.findViewById<View>(R.id.btSubmit).performClick()
@@ -167,7 +165,7 @@ class AiWritingTest {
     fun resultStreamsAnswerThenCopyAndUseOpenFloatingSettings() {
         Stub.server
         val form = Robolectric.buildActivity(AITextActivity::class.java, Intent(app, AITextActivity::class.java)).setup().get()
-        login(form)
+        loginByThirdParty(form)
         form.findViewById<EditText>(R.id.etTitle).setText("早安")
         form.findViewById<View>(R.id.btSubmit).performClick()
         val result = Robolectric.buildActivity(AITextResultActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
@@ -192,7 +190,7 @@ class AiWritingTest {
     fun resultSendsUsedUpQuotaToMemberCentreAndUnknownUserToLogin() {
         Stub.server
         val form = Robolectric.buildActivity(AITextActivity::class.java, Intent(app, AITextActivity::class.java)).setup().get()
-        login(form)
+        loginByThirdParty(form)
         form.findViewById<EditText>(R.id.etTitle).setText("晚安")
         form.findViewById<View>(R.id.btSubmit).performClick()
         val intent = shadowOf(form).nextStartedActivity
@@ -214,16 +212,6 @@ class AiWritingTest {
         waitFor { next = shadowOf(unknown).nextStartedActivity; next != null }
         assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
         assertTrue(unknown.isFinishing)
-    }
-
-    /** Logs a fresh SMS user in through the app's c=1090 path (LoginUtil.thridLogin). */
-    private fun login(activity: BaseActivity) {
-        val phone = "137" + (10000000..99999999).random()
-        LoginUtil.thridLogin(activity, ParamsInfos().apply {
-            authtype = "SMS"; authname = phone; authpassword = phone + "aitcq"; authunionid = phone + "examplesoft"
-            name = phone; sex = ""; photo = ""
-        }) {}
-        waitFor { UserInfoManager.getInstance().isLogin && UserInfoManager.getInstance().userInfo.authName == phone }
     }
 
     /** Taps the tool on the tools tab and opens the page the app starts for it. */

@@ -9,7 +9,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,7 +22,6 @@ import com.lanvibex.teleprnmpter.ui.activity.ComplaintActivity
 import com.lanvibex.teleprnmpter.ui.activity.LoginActivity
 import com.lanvibex.teleprnmpter.ui.activity.MainActivity
 import com.lanvibex.teleprnmpter.ui.activity.MemberCenterActivity
-import com.lanvibex.teleprnmpter.ui.activity.MobileLoginActivity
 import com.lanvibex.teleprnmpter.ui.activity.SettingActivity
 import com.lanvibex.teleprnmpter.ui.activity.WebViewActivity
 import com.orhanobut.hawk.Hawk
@@ -67,7 +65,7 @@ class MembershipTest {
     @Test
     fun memberCentreListsProductsShowsTermsAndPaysButStaysUnpaid() {
         Stub.server
-        login("13900000021")
+        loginBySms("13900000021")
         val mc = open(Intent(app, MemberCenterActivity::class.java))
         val prices = mc.findViewById<RecyclerView>(R.id.rvSaveMoney)
         waitFor { prices.adapter?.itemCount == 3 && loadingGone() } // products c=1041, then coupon c=1076 ends the loading
@@ -102,7 +100,7 @@ class MembershipTest {
     @Test
     fun weChatPaySuccessRefreshesVipAndMemberCentreShowsIt() {
         Stub.server
-        val userid = login("13900000022")
+        val userid = loginBySms("13900000022")
         val mc = open(Intent(app, MemberCenterActivity::class.java))
         waitFor { mc.findViewById<RecyclerView>(R.id.rvSaveMoney).adapter?.itemCount == 3 && loadingGone() }
         mc.findViewById<View>(R.id.rbSwitch).performClick()
@@ -148,7 +146,7 @@ class MembershipTest {
         phone.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
-        val userid = login("13900000023") // posts the login event
+        val userid = loginBySms("13900000023") // posts the login event
         waitFor { phone.text.toString() == "13900000023" }
         assertEquals(userid, copy.text.toString())
         Stub.server.setPaid(userid, paidUntil)
@@ -202,7 +200,7 @@ class MembershipTest {
     @Test
     fun billsListPaidPurchasesElseTheEmptyView() {
         Stub.server
-        val userid = login("13900000024")
+        val userid = loginBySms("13900000024")
         val none = open(Intent(app, BillsActivity::class.java))
         waitFor { "暂无消费记录" in shown(none) }
         val mc = open(Intent(app, MemberCenterActivity::class.java))
@@ -222,7 +220,7 @@ class MembershipTest {
     fun logoutClearsUserAndCancelledAccountIsGoneFromServer() {
         Stub.server
         val main = openMine()
-        val first = login("13900000025")
+        val first = loginBySms("13900000025")
         val phone = main.findViewById<TextView>(R.id.tvPhoneNum)
         waitFor { phone.text.toString() == "13900000025" }
         val settings = open(Intent(app, SettingActivity::class.java))
@@ -232,7 +230,7 @@ class MembershipTest {
         assertFalse(UserInfoManager.getInstance().isLogin)
         waitFor { phone.text.toString() == "未登录" }
 
-        assertEquals(first, login("13900000025"))
+        assertEquals(first, loginBySms("13900000025"))
         val settings2 = open(Intent(app, SettingActivity::class.java))
         settingRow(settings2, "注销账户")
         tap("去注销")
@@ -242,7 +240,7 @@ class MembershipTest {
         waitFor { cancel.isFinishing }
         assertFalse(UserInfoManager.getInstance().isLogin)
         waitFor { phone.text.toString() == "未登录" }
-        assertNotEquals(first, login("13900000025")) // a new account
+        assertNotEquals(first, loginBySms("13900000025")) // a new account
     }
 
     @Test
@@ -269,22 +267,6 @@ class MembershipTest {
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(DialogDatabaseHelper.getInstance().getAllDialogs().isEmpty())
         assertEquals(30, MMKV.defaultMMKV().decodeInt("TEXT_SPEED", 30))
-    }
-
-    /** Logs in by SMS as the user does; returns the user id. */
-    private fun login(phone: String): String {
-        val c = Robolectric.buildActivity(MobileLoginActivity::class.java, Intent(app, MobileLoginActivity::class.java)).setup()
-        val sms = c.get()
-        sms.findViewById<View>(R.id.rbSwitch).performClick()
-        sms.findViewById<EditText>(R.id.etUserName).setText(phone)
-        sms.findViewById<View>(R.id.btSms).performClick()
-        waitFor { !sms.findViewById<View>(R.id.btSms).isEnabled }
-        val code = MobileLoginActivity::class.java.getDeclaredField("authcode").apply { isAccessible = true }.get(sms) as String
-        sms.findViewById<EditText>(R.id.etPassword).setText(code)
-        sms.findViewById<View>(R.id.btnLogin).performClick()
-        waitFor { sms.isFinishing }
-        c.pause().stop().destroy()
-        return UserInfoManager.getInstance().userInfo.userid!!
     }
 
     private fun openMine(): Activity {

@@ -3,12 +3,9 @@ package com.lanvibex.teleprnmpter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import com.lanvibex.teleprnmpter.http.other.UserInfoManager
 import com.lanvibex.teleprnmpter.ui.activity.BillsActivity
-import com.lanvibex.teleprnmpter.ui.activity.MobileLoginActivity
 import com.lanvibex.teleprnmpter.ui.personal.Personal2Activity
 import com.lanvibex.teleprnmpter.ui.personal.PersonalActivity
 import org.junit.Assert.assertEquals
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlin.random.Random
 
 /** J32: the personal-info collection list and its detail rows by type, with counts. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,16 +83,4 @@ class PersonalInfoTest {
         return rowAt(screen, position)
     }
 
-    private fun loginBySms(phone: String = "139%08d".format(Random.nextInt(100_000_000))) {
-        val login = Robolectric.buildActivity(MobileLoginActivity::class.java,
-            Intent(app, MobileLoginActivity::class.java).putExtra("targetActivity", "")).setup().get()
-        login.findViewById<EditText>(R.id.etUserName).setText(phone)
-        login.findViewById<View>(R.id.rbSwitch).performClick()
-        login.findViewById<View>(R.id.btSms).performClick()
-        val code = MobileLoginActivity::class.java.getDeclaredField("authcode").apply { isAccessible = true }
-        waitFor { (code.get(login) as String).isNotEmpty() }
-        login.findViewById<EditText>(R.id.etPassword).setText(code.get(login) as String)
-        login.findViewById<View>(R.id.btnLogin).performClick()
-        waitFor { login.isFinishing && UserInfoManager.getInstance().isLogin }
-    }
 }

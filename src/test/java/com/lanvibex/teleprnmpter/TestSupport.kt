@@ -1,11 +1,21 @@
 package com.lanvibex.teleprnmpter
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.lanvibex.stubserver.ApiStubServer
+import com.lanvibex.teleprnmpter.base.BaseActivity
+import com.lanvibex.teleprnmpter.http.other.UserInfoManager
+import com.lanvibex.teleprnmpter.mvp.model.bean.ParamsInfos
+import com.lanvibex.teleprnmpter.ui.activity.MobileLoginActivity
+import com.lanvibex.teleprnmpter.utils.LoginUtil
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlin.random.Random
 
 /** The API stand-in server, started once per Robolectric sandbox before the app's first request. */
 object Stub {
@@ -33,4 +43,32 @@ fun shownTexts(root: View): List<String> {
     }
     walk(root)
     return out
+}
+
+/** SMS login through MobileLoginActivity against the stand-in; the code typed is the one the app got for the phone. */
+fun loginBySms(phone: String = "139%08d".format(Random.nextInt(100_000_000))): String {
+    val app = RuntimeEnvironment.getApplication()
+    val c = Robolectric.buildActivity(MobileLoginActivity::class.java,
+        Intent(app, MobileLoginActivity::class.java).putExtra("targetActivity", "")).setup()
+    val login = c.get()
+    login.findViewById<EditText>(R.id.etUserName).setText(phone)
+    login.findViewById<View>(R.id.rbSwitch).performClick()
+    login.findViewById<View>(R.id.btSms).performClick()
+    val code = MobileLoginActivity::class.java.getDeclaredField("authcode").apply { isAccessible = true }
+    waitFor { (code.get(login) as String).isNotEmpty() }
+    login.findViewById<EditText>(R.id.etPassword).setText(code.get(login) as String)
+    login.findViewById<View>(R.id.btnLogin).performClick()
+    waitFor { login.isFinishing && UserInfoManager.getInstance().isLogin }
+    c.pause().stop().destroy()
+    return UserInfoManager.getInstance().userInfo.userid!!
+}
+
+/** Logs a fresh SMS user in through the app's c=1090 path (LoginUtil.thridLogin). */
+fun loginByThirdParty(activity: BaseActivity) {
+    val phone = "137" + (10000000..99999999).random()
+    LoginUtil.thridLogin(activity, ParamsInfos().apply {
+        authtype = "SMS"; authname = phone; authpassword = phone + "aitcq"; authunionid = phone + "examplesoft"
+        name = phone; sex = ""; photo = ""
+    }) {}
+    waitFor { UserInfoManager.getInstance().isLogin && UserInfoManager.getInstance().userInfo.authName == phone }
 }

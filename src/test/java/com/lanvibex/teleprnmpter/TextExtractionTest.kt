@@ -13,10 +13,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.lanvibex.teleprnmpter.base.BaseActivity
 import com.lanvibex.teleprnmpter.db.DialogDatabaseHelper
 import com.lanvibex.teleprnmpter.http.other.UserInfoManager
-import com.lanvibex.teleprnmpter.mvp.model.bean.ParamsInfos
 import com.lanvibex.teleprnmpter.ui.activity.LoginActivity
 import com.lanvibex.teleprnmpter.ui.activity.MemberCenterActivity
 import com.lanvibex.teleprnmpter.ui.activity.TextExtractionActivity
@@ -24,7 +22,6 @@ import com.lanvibex.teleprnmpter.ui.activity.TextExtractionResultActivity
 import com.lanvibex.teleprnmpter.ui.fragment.AudioVideoTextFragment
 import com.lanvibex.teleprnmpter.ui.fragment.LinkTextFragment
 import com.lanvibex.teleprnmpter.utils.FileSelectUtils
-import com.lanvibex.teleprnmpter.utils.LoginUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,7 +45,7 @@ class TextExtractionTest {
     fun pastedLinkIsParsedTranscribedAndShown() {
         Stub.server
         val screen = Robolectric.buildActivity(TextExtractionActivity::class.java, Intent(app, TextExtractionActivity::class.java)).setup().get()
-        login(screen)
+        loginByThirdParty(screen)
         val page = screen.supportFragmentManager.fragments.filterIsInstance<LinkTextFragment>().single().requireView()
         clipboard.setPrimaryClip(ClipData.newPlainText("label", "看看这个 https://v.example.com/s/abc"))
         val paste = page.findViewById<TextView>(R.id.btPaste)
@@ -79,7 +76,7 @@ class TextExtractionTest {
         use.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
-        login(screen)
+        loginByThirdParty(screen)
         page.findViewById<View>(R.id.btPaste).performClick() // "清空链接"
         assertEquals("", field.text.toString())
         assertEquals("粘贴链接", page.findViewById<TextView>(R.id.btPaste).text.toString())
@@ -103,7 +100,7 @@ class TextExtractionTest {
         // the device's decoder gives the first frame, as ffmpeg reads it
         ShadowMediaMetadataRetriever.addFrame(app, uri, -1, BitmapFactory.decodeFile(frame.path))
         val screen = Robolectric.buildActivity(TextExtractionActivity::class.java, Intent(app, TextExtractionActivity::class.java)).setup().get()
-        login(screen)
+        loginByThirdParty(screen)
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<AudioVideoTextFragment>().single()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE) // the user allows reading files
         fragment.requireView().findViewById<View>(R.id.btContent).performClick()
@@ -126,7 +123,7 @@ class TextExtractionTest {
     fun fileToTextNeedsAnExistingPickedFile() {
         Stub.server
         val screen = Robolectric.buildActivity(TextExtractionActivity::class.java, Intent(app, TextExtractionActivity::class.java)).setup().get()
-        login(screen)
+        loginByThirdParty(screen)
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<AudioVideoTextFragment>().single()
         val use = fragment.requireView().findViewById<View>(R.id.btUse)
         use.performClick()
@@ -155,16 +152,6 @@ class TextExtractionTest {
         assertEquals(1, db.getAllDialogs().count { it.content == "提取出的文字" })
         assertEquals("创建台词成功", lastToast())
         assertTrue(result.isFinishing)
-    }
-
-    /** Logs a fresh SMS user in through the app's c=1090 path (LoginUtil.thridLogin). */
-    private fun login(activity: BaseActivity) {
-        val phone = "136" + (10000000..99999999).random()
-        LoginUtil.thridLogin(activity, ParamsInfos().apply {
-            authtype = "SMS"; authname = phone; authpassword = phone + "aitcq"; authunionid = phone + "examplesoft"
-            name = phone; sex = ""; photo = ""
-        }) {}
-        waitFor { UserInfoManager.getInstance().isLogin && UserInfoManager.getInstance().userInfo.authName == phone }
     }
 
     /** A small media file made by ffmpeg with the given arguments. */

@@ -29,7 +29,6 @@ import com.lanvibex.teleprnmpter.ui.activity.ContactUsActivity
 import com.lanvibex.teleprnmpter.ui.activity.LoginActivity
 import com.lanvibex.teleprnmpter.ui.activity.MainActivity
 import com.lanvibex.teleprnmpter.ui.activity.MemberCenterActivity
-import com.lanvibex.teleprnmpter.ui.activity.MobileLoginActivity
 import com.lanvibex.teleprnmpter.ui.activity.TextExtractionActivity
 import com.lanvibex.teleprnmpter.ui.activity.WeChatServiceActivity
 import com.lanvibex.teleprnmpter.ui.activity.WebViewActivity
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 import java.time.Duration
-import kotlin.random.Random
 
 /** J26 tools tab, J27 about, J28 contact us, J29 complaint, J30 WeChat customer service. */
 @RunWith(RobolectricTestRunner::class)
@@ -270,21 +268,6 @@ class ToolsAndSupportTest {
         online.performClick()
         waitFor { findText(screen.window.decorView, "请稍等...") == null }
         assertNull(shadowOf(screen).nextStartedActivity)
-    }
-
-    /** SMS login through MobileLoginActivity against the stand-in; the code is the one the app got for the phone. */
-    private fun loginBySms(phone: String = "139%08d".format(Random.nextInt(100_000_000))): String {
-        val login = Robolectric.buildActivity(MobileLoginActivity::class.java,
-            Intent(app, MobileLoginActivity::class.java).putExtra("targetActivity", "")).setup().get()
-        login.findViewById<EditText>(R.id.etUserName).setText(phone)
-        login.findViewById<View>(R.id.rbSwitch).performClick()
-        login.findViewById<View>(R.id.btSms).performClick()
-        val code = MobileLoginActivity::class.java.getDeclaredField("authcode").apply { isAccessible = true }
-        waitFor { (code.get(login) as String).isNotEmpty() }
-        login.findViewById<EditText>(R.id.etPassword).setText(code.get(login) as String)
-        login.findViewById<View>(R.id.btnLogin).performClick()
-        waitFor { login.isFinishing }
-        return UserInfoManager.getInstance().userInfo.userid!!
     }
 
     private fun row(rv: RecyclerView, position: Int): View {
