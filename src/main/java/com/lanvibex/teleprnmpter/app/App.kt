@@ -50,7 +50,7 @@ class App : Application(), CameraXConfig.Provider {
         DialogX.globalStyle = IOSStyle()
 
         MMKV.initialize(this)
-        UMConfigure.preInit(this, "YOUR_UMENG_APPKEY",Utils.getAppChannel())
+        UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY",Utils.getAppChannel())
 
     }
     /**

@@ -50,7 +50,7 @@ public class WXPayManage {
 
     private WXPayManage(Context mContext) {
         this.mContext = mContext;
-        api = WXAPIFactory.createWXAPI(mContext, "WX_APP_ID_PLACEHOLDER");
+        api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
     }
 
     /**
@@ -86,7 +86,7 @@ public class WXPayManage {
         RxExtKt.s(RetrofitHelper.INSTANCE.getService().payWXVip(TimeUtil.getCurrentTimeLable(),body),null,false, (Function1<WXPayRsp, Unit>) d -> {
             if (callback != null) callback.onSuccess();
             req = new PayReq();
-            req.appId = "WX_APP_ID_PLACEHOLDER";
+            req.appId = "YOUR_WECHAT_APP_ID";
             req.partnerId  = d.getPartnerid();
             req.prepayId = d.getPrepayid();
             req.nonceStr = d.getNoncestr();
