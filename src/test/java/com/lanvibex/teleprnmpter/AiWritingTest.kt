@@ -1,12 +1,10 @@
 package com.lanvibex.teleprnmpter
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** J13 AI script lines, J14 AI text tools, J15 AI result (stream, quota, login, copy, use). */
@@ -236,22 +233,5 @@ class AiWritingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
-    }
-
-    private fun lastToast(): String {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_prompt).text.toString()
-    }
-
-    private fun clickDialogButton(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var button: View? = null
-        waitFor { button = find(activity.window.decorView); button != null }
-        button!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

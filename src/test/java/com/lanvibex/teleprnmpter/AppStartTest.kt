@@ -3,12 +3,10 @@ package com.lanvibex.teleprnmpter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
-import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanvibex.teleprnmpter.app.App
 import com.lanvibex.teleprnmpter.ui.activity.MainActivity
 import com.tencent.mmkv.MMKV
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** J19 SMS login, J20 one-key and WeChat login (no SIM, no WeChat app here). */
@@ -59,7 +58,7 @@ class LoginTest {
         val btSms = sms.findViewById<TextView>(R.id.btSms)
         btSms.performClick()
         waitFor { !btSms.isEnabled }
-        assertEquals("验证码获取成功", toast())
+        assertEquals("验证码获取成功", lastToast())
         assertTrue(btSms.text.contains("秒"))
         sms.findViewById<EditText>(R.id.etPassword).setText(smsCode(sms as MobileLoginActivity))
         sms.findViewById<View>(R.id.btnLogin).performClick()
@@ -85,11 +84,11 @@ class LoginTest {
         val code = sms.findViewById<EditText>(R.id.etPassword)
         btSms.performClick()
         idle()
-        assertEquals("请先阅读并同意相关协议", toast())
+        assertEquals("请先阅读并同意相关协议", lastToast())
         agree.performClick()
         btSms.performClick()
         idle()
-        assertEquals("请输入手机号", toast())
+        assertEquals("请输入手机号", lastToast())
         assertTrue(btSms.isEnabled)
 
         sms.findViewById<EditText>(R.id.etUserName).setText("13800000119")
@@ -99,12 +98,12 @@ class LoginTest {
         code.setText(if (sent == "000000") "111111" else "000000")
         sms.findViewById<View>(R.id.btnLogin).performClick()
         idle()
-        assertEquals("验证码不正确", toast())
+        assertEquals("验证码不正确", lastToast())
         code.setText(sent)
         agree.performClick()
         sms.findViewById<View>(R.id.btnLogin).performClick()
         idle()
-        assertEquals("请先阅读并同意相关协议", toast())
+        assertEquals("请先阅读并同意相关协议", lastToast())
         assertFalse(UserInfoManager.getInstance().isLogin)
         assertFalse(sms.isFinishing)
     }
@@ -115,18 +114,18 @@ class LoginTest {
         val login = open(Intent(app, LoginActivity::class.java))
         login.findViewById<View>(R.id.btnWXLogin).performClick()
         idle()
-        assertEquals("请先阅读并同意相关协议", toast())
+        assertEquals("请先阅读并同意相关协议", lastToast())
         login.findViewById<View>(R.id.btPhoneLogin).performClick()
         idle()
-        assertEquals("请先阅读并同意相关协议", toast())
+        assertEquals("请先阅读并同意相关协议", lastToast())
 
         login.findViewById<View>(R.id.rbSwitch).performClick()
         login.findViewById<View>(R.id.btnWXLogin).performClick()
         idle()
-        assertTrue(toast()!!.contains("没有安装应用"))
+        assertTrue(lastToast()!!.contains("没有安装应用"))
         login.findViewById<View>(R.id.btPhoneLogin).performClick()
         idle()
-        assertEquals("一键登录失败请使用其他登录方式", toast())
+        assertEquals("一键登录失败请使用其他登录方式", lastToast())
         assertFalse(UserInfoManager.getInstance().isLogin)
         assertFalse(login.isFinishing)
         assertNull(shadowOf(login).nextStartedActivity)
@@ -138,7 +137,7 @@ class LoginTest {
         val sms = open(Intent(app, MobileLoginActivity::class.java))
         sms.findViewById<View>(R.id.btOneClickLogin).performClick()
         idle()
-        assertEquals("请先阅读并同意相关协议", toast())
+        assertEquals("请先阅读并同意相关协议", lastToast())
         assertNull(shadowOf(sms).nextStartedActivity)
 
         sms.findViewById<View>(R.id.rbSwitch).performClick()
@@ -149,14 +148,14 @@ class LoginTest {
         val login = open(oneKey)
         idle()
         assertTrue(login.findViewById<View>(R.id.rbSwitch).isSelected)
-        assertEquals("一键登录失败请使用其他登录方式", toast())
+        assertEquals("一键登录失败请使用其他登录方式", lastToast())
 
         val sms2 = open(Intent(app, MobileLoginActivity::class.java))
         sms2.findViewById<View>(R.id.rbSwitch).performClick()
         sms2.findViewById<View>(R.id.btWxLogin).performClick()
         open(shadowOf(sms2).nextStartedActivity)
         idle()
-        assertTrue(toast()!!.contains("没有安装应用"))
+        assertTrue(lastToast()!!.contains("没有安装应用"))
         assertFalse(UserInfoManager.getInstance().isLogin)
     }
 
@@ -182,7 +181,4 @@ class LoginTest {
         MobileLoginActivity::class.java.getDeclaredField("authcode").apply { isAccessible = true }.get(sms) as String
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun toast(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_prompt)?.text?.toString()
 }

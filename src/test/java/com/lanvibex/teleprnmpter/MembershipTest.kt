@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** J21 member centre, J22 pay result, J23 Mine tab, J24 bills, J25 settings. Billing answers unpaid. */
@@ -87,11 +86,11 @@ class MembershipTest {
 
         mc.findViewById<View>(R.id.btSubmit).performClick()
         idle()
-        assertEquals("请先阅读并同意相关协议", toast())
+        assertEquals("请先阅读并同意相关协议", lastToast())
         mc.findViewById<View>(R.id.rbSwitch).performClick()
         payBy(mc, R.id.tvWX) // order c=1039 handed to the WeChat SDK; no WeChat app answers
         payBy(mc, R.id.tvAli) // order c=1144 through AliPayManage; the Alipay stand-in answers unpaid
-        waitFor { toast() == "取消支付" }
+        waitFor { lastToast() == "取消支付" }
         assertFalse(CommonSetting.instance().isVip)
         assertFalse("支付成功" in shown(mc))
         assertFalse(mc.isFinishing)
@@ -127,7 +126,7 @@ class MembershipTest {
         assertFalse(pay.isFinishing)
         pay.onResp(PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
         idle()
-        assertEquals("取消支付", toast())
+        assertEquals("取消支付", lastToast())
         assertTrue(pay.isFinishing)
         assertFalse(CommonSetting.instance().isVip)
     }
@@ -248,13 +247,13 @@ class MembershipTest {
         val settings = open(Intent(app, SettingActivity::class.java))
         for (row in listOf("退出登录", "注销账户")) {
             settingRow(settings, row)
-            assertEquals("未登录!", toast())
+            assertEquals("未登录!", lastToast())
         }
 
         val cached = File(app.cacheDir, "old.tmp").apply { writeText("x") }
         settingRow(settings, "清除缓存")
         tap("清除")
-        waitFor { toast() == "清理完成" }
+        waitFor { lastToast() == "清理完成" }
         assertFalse(cached.exists())
 
         DialogDatabaseHelper.getInstance().addDialog("一段台词")
@@ -330,7 +329,4 @@ class MembershipTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun toast(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_prompt)?.text?.toString()
 }

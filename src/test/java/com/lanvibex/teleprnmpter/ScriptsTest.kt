@@ -43,7 +43,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** J2-J7: network banner, the home script list, the script editor, delete, photo to text, risk tip. */
@@ -261,9 +260,6 @@ class ScriptsTest {
     private fun banners(activity: Activity): Int =
         Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
             .count { it.context === activity && shownTexts(it).contains("网络不可用，请检查网络设置") }
-
-    private fun lastToast(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_prompt)?.text?.toString()
 
     private fun photoOfText(text: String): Bitmap {
         val bitmap = Bitmap.createBitmap(1400, 400, Bitmap.Config.ARGB_8888)

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView

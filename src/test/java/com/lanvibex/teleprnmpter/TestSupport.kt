@@ -15,6 +15,7 @@ import com.lanvibex.teleprnmpter.utils.LoginUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 
 /** The API stand-in server, started once per Robolectric sandbox before the app's first request. */
@@ -71,4 +72,23 @@ fun loginByThirdParty(activity: BaseActivity) {
         name = phone; sex = ""; photo = ""
     }) {}
     waitFor { UserInfoManager.getInstance().isLogin && UserInfoManager.getInstance().userInfo.authName == phone }
+}
+
+/** Text of the app's latest custom toast (layout toast_custom), after the main looper has run. */
+fun lastToast(): String? {
+    shadowOf(Looper.getMainLooper()).idle()
+    return ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_prompt)?.text?.toString()
+}
+
+/** Waits for a shown dialog button with [text] in [activity]'s window and taps it. */
+fun clickDialogButton(activity: android.app.Activity, text: String) {
+    fun find(v: View): View? = when {
+        v is TextView && v.text.toString() == text && v.isShown -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    var button: View? = null
+    waitFor { button = find(activity.window.decorView); button != null }
+    button!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }

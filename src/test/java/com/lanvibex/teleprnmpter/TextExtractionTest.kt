@@ -7,9 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** J16 link to text, J17 audio/video file to text, J18 extraction result. */
@@ -161,22 +158,5 @@ class TextExtractionTest {
         val log = p.inputStream.bufferedReader().readText()
         assertEquals(log, 0, p.waitFor())
         return out
-    }
-
-    private fun lastToast(): String {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_prompt)?.text?.toString() ?: ""
-    }
-
-    private fun clickDialogButton(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var button: View? = null
-        waitFor { button = find(activity.window.decorView); button != null }
-        button!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

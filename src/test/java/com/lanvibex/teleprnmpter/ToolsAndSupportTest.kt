@@ -279,9 +279,6 @@ class ToolsAndSupportTest {
     /** PictureSelector ignores a second open within 600 ms. */
     private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    private fun lastToast(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_prompt)?.text?.toString()
-
     private fun clipText() = app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
 
     /** The clipboard consent dialog (asked until agreed once). */
