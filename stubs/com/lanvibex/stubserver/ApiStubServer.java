@@ -52,7 +52,7 @@ public final class ApiStubServer {
     private static final Pattern MEDIA = Pattern.compile("(?i).*\\.(mp3|wav|m4a|aac|amr|ogg|flac|mp4|mov|m4v|flv|3gp)$");
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
 
-    private static final class User {
+    static final class User {
         final String userid, key;
         final JsonObject info;
         final List<JsonObject> orders = new ArrayList<>(), bills = new ArrayList<>();
@@ -65,7 +65,7 @@ public final class ApiStubServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final String base;
     private final JsonObject data = JsonParser.parseString(DATA).getAsJsonObject();
-    private final Map<String, User> usersByKey = new ConcurrentHashMap<>(), usersById = new ConcurrentHashMap<>();
+    final Map<String, User> usersByKey = new ConcurrentHashMap<>(), usersById = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> links = new ConcurrentHashMap<>(), qrTexts = new ConcurrentHashMap<>();
     private final Map<String, String[]> tasks = new ConcurrentHashMap<>(); // taskId -> {media url, polls}
@@ -97,15 +97,6 @@ public final class ApiStubServer {
     }
 
     public String base() { return base; }
-
-    /** For tests only: marks the user VIP until endTime and their open orders paid. */
-    public synchronized void setPaid(String userid, String endTime) {
-        User u = usersById.get(userid);
-        if (u == null) throw new IllegalArgumentException("no user " + userid);
-        u.vipEnd = endTime;
-        u.bills.addAll(u.orders);
-        u.orders.clear();
-    }
 
     /** Complaints received through SendAdvice (c=1112): param plus userid. */
     public List<JsonObject> complaints() { return List.copyOf(complaints); }

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lanvibex.stubserver.setPaid
 import com.lanvibex.teleprnmpter.db.DialogDatabaseHelper
 import com.lanvibex.teleprnmpter.http.other.CommonSetting
 import com.lanvibex.teleprnmpter.http.other.UserInfoManager

@@ -20,6 +20,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.lanvibex.stubserver.setPaid
 import com.lanvibex.teleprnmpter.http.other.UserInfoManager
 import com.lanvibex.teleprnmpter.ui.activity.AITextActivity
 import com.lanvibex.teleprnmpter.ui.activity.AboutActivity
