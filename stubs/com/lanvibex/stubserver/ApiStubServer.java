@@ -48,6 +48,7 @@ public final class ApiStubServer {
                      "getRecognizerSecretKey":"stub-secret-key","customerService":"1:umeng","equityPicUrl":""}}
             """;
     private static final int FREE_STREAMS = 3;
+    private static final List<String> BLOCKED = List.of("赌博", "毒品", "枪支");
     private static final Pattern URL = Pattern.compile("https?://[^\\s\"'<>，。]+");
     private static final Pattern MEDIA = Pattern.compile("(?i).*\\.(mp3|wav|m4a|aac|amr|ogg|flac|mp4|mov|m4v|flv|3gp)$");
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
@@ -287,9 +288,21 @@ public final class ApiStubServer {
         return s.append("。").toString();
     }
 
-    /** PROTOCOL §4: the answer text in chunks; 3 free streams for a non-VIP user. */
+    /**
+     * PROTOCOL §4: the answer text in chunks; 3 free streams for a non-VIP user. A request whose fields hold a
+     * blocked word is refused with HTTP 400 and {"reason", "originalStr": [the words], "content"}.
+     */
     private void stream(HttpExchange ex, String kind, JsonObject req) throws IOException {
         User u = usersById.get(str(req, "userid").isEmpty() ? str(obj(req, "base"), "userid") : str(req, "userid"));
+        List<String> parts = new ArrayList<>();
+        if (req.get("conditions") instanceof JsonArray a) a.forEach(e -> { if (!e.isJsonNull() && !e.getAsString().isBlank()) parts.add(e.getAsString()); });
+        if (!str(req, "content").isBlank()) parts.add(str(req, "content"));
+        JsonArray blocked = new JsonArray();
+        BLOCKED.stream().filter(w -> parts.stream().anyMatch(p -> p.contains(w))).forEach(blocked::add);
+        if (u != null && !blocked.isEmpty()) {
+            send(ex, 400, "application/json", json("reason", "敏感词拦截", "originalStr", blocked, "content", "您输入的内容不符合规范，请修改后重试。").toString());
+            return;
+        }
         List<String> out = new ArrayList<>();
         synchronized (this) {
             if (u == null) out.add("{\"code\":401,\"message\":\"用户id不存在\"}");
@@ -297,9 +310,6 @@ public final class ApiStubServer {
             else u.streams++;
         }
         if (out.isEmpty()) {
-            List<String> parts = new ArrayList<>();
-            if (req.get("conditions") instanceof JsonArray a) a.forEach(e -> { if (!e.isJsonNull() && !e.getAsString().isBlank()) parts.add(e.getAsString()); });
-            if (!str(req, "content").isBlank()) parts.add(str(req, "content"));
             String topic = parts.isEmpty() ? "日常分享" : String.join("，", parts);
             String text = kind.startsWith("pseudo") ? "换个说法：" + topic + "。" : "关于「" + topic + "」：" + topic + "，值得和大家分享。";
             for (int i = 0; i < text.length(); i += 8) {

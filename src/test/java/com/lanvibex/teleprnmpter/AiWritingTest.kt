@@ -10,6 +10,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lanvibex.teleprnmpter.base.BaseActivity
 import com.lanvibex.teleprnmpter.db.DialogDatabaseHelper
 import com.lanvibex.teleprnmpter.http.other.UserInfoManager
 import com.lanvibex.teleprnmpter.mvp.model.bean.ParamsInfos
@@ -209,6 +210,18 @@ class AiWritingTest {
         waitFor { next = shadowOf(unknown).nextStartedActivity; next != null }
         assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
         assertTrue(unknown.isFinishing)
+    }
+
+    @Test
+    fun refusedThemeShowsTheServersContentAndBlockedWords() {
+        Stub.server
+        val form = Robolectric.buildActivity(AITextActivity::class.java, Intent(app, AITextActivity::class.java)).setup().get()
+        loginByThirdParty(form)
+        form.findViewById<EditText>(R.id.etTitle).setText("赌博攻略")
+        form.findViewById<View>(R.id.btSubmit).performClick()
+        val result = Robolectric.buildActivity(AITextResultActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        typeUntil { result.binding.tvAIResult.textView.text.toString() == "您输入的内容不符合规范，请修改后重试。敏感词为:[赌博]" }
+        assertNull(BaseActivity::class.java.getDeclaredField("mCustomDialog").apply { isAccessible = true }.get(result))
     }
 
     /** Taps the tool on the tools tab and opens the page the app starts for it. */

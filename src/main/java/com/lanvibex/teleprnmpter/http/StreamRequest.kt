@@ -12,10 +12,12 @@ import okhttp3.Response
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
+import org.json.JSONObject
 
 /**
  * Streams AI text from {api.base}ai/stream/<magic|pseudo> as server-sent events. Each event's data
- * is handed to the listener as it arrives; only one stream runs at a time.
+ * is handed to the listener as it arrives; only one stream runs at a time. A request the server
+ * refuses reaches onFailed(reason, originalStr, content).
  */
 class StreamRequest private constructor() {
 
@@ -66,7 +68,16 @@ class StreamRequest private constructor() {
             }
 
             override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
-                current(gen)?.onFailed()
+                // A refusal answers {"reason", "originalStr": [blocked words], "content"}; any other failure has none.
+                val refusal = try { response?.body?.string()?.let { JSONObject(it) } } catch (e: Exception) { null }
+                val listener = current(gen) ?: return
+                if (refusal?.has("reason") == true) {
+                    val words = refusal.optJSONArray("originalStr")
+                    listener.onFailed(refusal.optString("reason"),
+                        MutableList(words?.length() ?: 0) { words!!.optString(it) }, refusal.optString("content"))
+                } else {
+                    listener.onFailed()
+                }
             }
         })
     }
