@@ -96,9 +96,9 @@ class CameraPrompterTest {
 
     private fun record(a: CameraCommonActivity, seconds: Long) {
         Thread.sleep(1000) // take files are named by the wall-clock second (java.util.Date)
-        a.findViewById<View>(R.id.btnRecord).performClick()
+        tappable(a.findViewById<View>(R.id.btnRecord)).performClick()
         idle(seconds * 1000)
-        a.findViewById<View>(R.id.btnRecord).performClick()
+        tappable(a.findViewById<View>(R.id.btnRecord)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         idle(1000)
     }
@@ -117,18 +117,18 @@ class CameraPrompterTest {
         assertEquals(View.GONE, countdown.visibility)
 
         // aspect-ratio sheet: 1:1
-        a.findViewById<View>(R.id.btnVideoRatio).performClick()
+        tappable(a.findViewById<View>(R.id.btnVideoRatio)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         root.clickText("1:1")
 
         // first take: controls hidden while recording, timer running, recorder writing under VIDEOTEMP
-        a.findViewById<View>(R.id.btnRecord).performClick()
+        tappable(a.findViewById<View>(R.id.btnRecord)).performClick()
         assertEquals(View.GONE, a.findViewById<View>(R.id.btnSwitchCamera).visibility)
         assertEquals(View.GONE, a.findViewById<View>(R.id.btnVideoRatio).visibility)
         idle(2000)
         assertEquals("00:03", a.findViewById<TextView>(R.id.timerView).text.toString())
         assertEquals(0, ShadowCamera.getLastOpenedCameraId())
-        a.findViewById<View>(R.id.btnRecord).performClick()
+        tappable(a.findViewById<View>(R.id.btnRecord)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         idle(1000)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.btnSwitchCamera).visibility)
@@ -138,7 +138,7 @@ class CameraPrompterTest {
             (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tvVideoTime).text.toString() } })
 
         // second and third takes with the front camera
-        a.findViewById<View>(R.id.btnSwitchCamera).performClick()
+        tappable(a.findViewById<View>(R.id.btnSwitchCamera)).performClick()
         record(a, 1)
         assertEquals(1, ShadowCamera.getLastOpenedCameraId())
         record(a, 1)
@@ -203,13 +203,13 @@ class CameraPrompterTest {
     fun nonMemberFreeTimeStopsTheTakeAndThenBlocksRecording() {
         val a = openCamera()
         MemberFeatureManager().addUsedTime(117000)
-        a.findViewById<View>(R.id.btnRecord).performClick()
+        tappable(a.findViewById<View>(R.id.btnRecord)).performClick()
         idle(3500)
         // stopped by itself when the 3 s left ran out, and the time counted
         assertEquals("今日免费时长已用完", lastToast())
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.btnSwitchCamera).visibility)
         assertTrue(MemberFeatureManager().isTimeExceeded())
-        a.findViewById<View>(R.id.btnRecord).performClick()
+        tappable(a.findViewById<View>(R.id.btnRecord)).performClick()
         assertEquals("提词器今日免费时长已用完，开通会员无限制使用", lastToast())
         assertEquals(MemberCenterActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.btnVideoRatio).visibility)
@@ -229,7 +229,7 @@ class CameraPrompterTest {
         shadowOf(player).setDuration(3000)
         shadowOf(player).onPreparedListener.onPrepared(mp)
         assertEquals("00:03", a.findViewById<TextView>(R.id.tvEndTime).text.toString())
-        val seek = a.findViewById<SeekBar>(R.id.seekScroll)
+        val seek = tappable(a.findViewById<SeekBar>(R.id.seekScroll))
         assertEquals(3000, seek.max)
 
         val play = a.findViewById<View>(R.id.ivVideoPlay)

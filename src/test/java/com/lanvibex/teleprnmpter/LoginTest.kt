@@ -56,7 +56,7 @@ class LoginTest {
         sms.findViewById<View>(R.id.rbSwitch).performClick()
         sms.findViewById<EditText>(R.id.etUserName).setText("13800000019")
         val btSms = sms.findViewById<TextView>(R.id.btSms)
-        btSms.performClick()
+        tappable(btSms).performClick()
         waitFor { !btSms.isEnabled }
         assertEquals("验证码获取成功", lastToast())
         assertTrue(btSms.text.contains("秒"))
@@ -79,7 +79,7 @@ class LoginTest {
     fun smsLoginNeedsAgreementPhoneAndTheSentCode() {
         Stub.server
         val sms = open(Intent(app, MobileLoginActivity::class.java))
-        val btSms = sms.findViewById<TextView>(R.id.btSms)
+        val btSms = tappable(sms.findViewById<TextView>(R.id.btSms))
         val agree = sms.findViewById<View>(R.id.rbSwitch)
         val code = sms.findViewById<EditText>(R.id.etPassword)
         btSms.performClick()

@@ -150,12 +150,12 @@ class MembershipTest {
         waitFor { phone.text.toString() == "13900000023" }
         assertEquals(userid, copy.text.toString())
         Stub.server.setPaid(userid, paidUntil)
-        mine.findViewById<View>(R.id.btRefresh).performClick()
+        tappable(mine.findViewById<View>(R.id.btRefresh)).performClick()
         waitFor { vipTime.text.toString() == "会员到期时间：$paidUntil" }
         assertEquals("立即续费", mine.findViewById<TextView>(R.id.btActVip).text.toString())
         assertFalse(mine.findViewById<View>(R.id.btRefresh).isEnabled)
 
-        copy.performClick()
+        tappable(copy).performClick()
         tap("同意")
         val clip = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(userid, clip.primaryClip!!.getItemAt(0).text.toString())
@@ -185,7 +185,7 @@ class MembershipTest {
             assertEquals(LoginActivity::class.java.name, next.component!!.className)
             assertEquals(target.name, next.getStringExtra("targetActivity"))
         }
-        mine.findViewById<View>(R.id.btRefresh).performClick()
+        tappable(mine.findViewById<View>(R.id.btRefresh)).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(mine.findViewById<View>(R.id.btRefresh).isEnabled)
 

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 /** J2-J7: network banner, the home script list, the script editor, delete, photo to text, risk tip. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ScriptsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val db get() = DialogDatabaseHelper.getInstance()
@@ -107,10 +105,10 @@ class ScriptsTest {
         val text = "你好。再见！See you."
         editor.findViewById<EditText>(R.id.etContent).setText(text)
         assertEquals("${text.length}/5000", editor.findViewById<TextView>(R.id.tvTextCount).text.toString())
-        editor.findViewById<View>(R.id.tvTip).performClick()
+        tappable(editor.findViewById<View>(R.id.tvTip)).performClick()
         assertEquals("你好\n再见\nSee you", editor.findViewById<EditText>(R.id.etContent).text.toString())
 
-        editor.findViewById<View>(R.id.btFloatText).performClick()
+        tappable(editor.findViewById<View>(R.id.btFloatText)).performClick()
         waitFor { editor.isFinishing }
         val saved = db.getAllDialogsCreatedAt().single()
         assertEquals("你好\n再见\nSee you", saved.content)
@@ -135,13 +133,13 @@ class ScriptsTest {
         assertEquals("5000/5000", counter.text.toString())
 
         et.setText("")
-        editor.findViewById<View>(R.id.btFloatText).performClick()
+        tappable(editor.findViewById<View>(R.id.btFloatText)).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("请输入台词内容", lastToast())
         assertFalse(editor.isFinishing)
 
         et.setText("新台词")
-        editor.findViewById<View>(R.id.btFloatText).performClick()
+        tappable(editor.findViewById<View>(R.id.btFloatText)).performClick()
         waitFor { editor.isFinishing }
         val rows = db.getAllDialogsCreatedAt()
         assertEquals(1, rows.size)
@@ -181,7 +179,7 @@ class ScriptsTest {
         val et = editor.findViewById<EditText>(R.id.etContent)
         et.setText("旧的文字")
 
-        editor.findViewById<View>(R.id.btCamera).performClick()
+        tappable(editor.findViewById<View>(R.id.btCamera)).performClick()
         val camera = shadowOf(editor).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         assertEquals(1000, camera.requestCode)

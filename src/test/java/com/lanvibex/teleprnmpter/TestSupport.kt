@@ -54,7 +54,7 @@ fun loginBySms(phone: String = "139%08d".format(Random.nextInt(100_000_000))): S
     val login = c.get()
     login.findViewById<EditText>(R.id.etUserName).setText(phone)
     login.findViewById<View>(R.id.rbSwitch).performClick()
-    login.findViewById<View>(R.id.btSms).performClick()
+    tappable(login.findViewById<View>(R.id.btSms)).performClick()
     val code = MobileLoginActivity::class.java.getDeclaredField("authcode").apply { isAccessible = true }
     waitFor { (code.get(login) as String).isNotEmpty() }
     login.findViewById<EditText>(R.id.etPassword).setText(code.get(login) as String)
@@ -91,4 +91,16 @@ fun clickDialogButton(activity: android.app.Activity, text: String) {
     waitFor { button = find(activity.window.decorView); button != null }
     button!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** [v] as a user finds it: shown, laid out with a size, and inside its window; fails otherwise. */
+fun <T : View> tappable(v: T): T {
+    shadowOf(Looper.getMainLooper()).idle()
+    val at = IntArray(2).also { v.getLocationInWindow(it) }
+    val window = v.rootView
+    check(v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+        at[0] + v.width <= window.width && at[1] + v.height <= window.height) {
+        "${v.resources.getResourceEntryName(v.id)} cannot be tapped: ${v.width}x${v.height} at ${at.toList()} in ${window.width}x${window.height}"
+    }
+    return v
 }

@@ -47,7 +47,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -57,7 +56,6 @@ import java.time.Duration
 /** J26 tools tab, J27 about, J28 contact us, J29 complaint, J30 WeChat customer service. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ToolsAndSupportTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -96,7 +94,7 @@ class ToolsAndSupportTest {
         nav.selectedItemId = R.id.action_my
         val mine = main.supportFragmentManager.findFragmentByTag("my")!!
         waitFor { mine.isVisible }
-        mine.requireView().findViewById<View>(R.id.btRefresh).performClick()
+        tappable(mine.requireView().findViewById<View>(R.id.btRefresh)).performClick()
         waitFor { promo.visibility == View.GONE }
         nav.selectedItemId = R.id.action_tool
         waitFor { tools.isVisible }
@@ -145,7 +143,7 @@ class ToolsAndSupportTest {
         val rv = contact.findViewById<RecyclerView>(R.id.rvList)
         assertEquals(listOf("客服热线", "客服时间", "电子邮箱"),
             (0..2).map { row(rv, it).findViewById<TextView>(R.id.tvName).text.toString() })
-        val hotline = row(rv, 0).findViewById<TextView>(R.id.tvValue).text.toString()
+        val hotline = tappable(row(rv, 0).findViewById<TextView>(R.id.tvValue)).text.toString()
         val email = row(rv, 2).findViewById<TextView>(R.id.tvValue).text.toString()
         assertTrue(email.contains("@"))
 
