@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CompletableFuture
 
 /** J11 camera teleprompter, J12 video preview. */
 @RunWith(RobolectricTestRunner::class)
@@ -157,22 +158,26 @@ class CameraPrompterTest {
         assertFalse(File(third).exists())
 
         // complete: parts merged by ffmpeg and cropped to 1:1, then the preview opens
-        // Robolectric's retriever reads no real file: give it the merged clip's size once the merge list names it
+        // Robolectric's retriever reads no real file: give it the merged clip's size once the merge list names it.
+        // The list lives only while ffmpeg merges, so a thread of its own watches for it.
         val dir = File(parts[0].mediaPath).parentFile!!
-        var merged = ""
-        root.all<View>(R.id.btComplete).last().performClick()
-        waitFor(60000) {
-            if (merged.isEmpty()) dir.listFiles()!!.firstOrNull { it.name.matches(Regex("merge_\\d+\\.txt")) }?.let {
-                merged = it.path.removeSuffix(".txt") + ".mp4"
-                ShadowMediaMetadataRetriever.addMetadata(merged, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320")
-                ShadowMediaMetadataRetriever.addMetadata(merged, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240")
+        val merged = CompletableFuture.supplyAsync {
+            var list: String? = null
+            while (list == null) {
+                list = dir.list()!!.firstOrNull { it.matches(Regex("merge_\\d+\\.txt")) }
+                if (list == null) Thread.sleep(1)
             }
-            shadowOf(a).peekNextStartedActivity() != null
+            File(dir, list.removeSuffix(".txt") + ".mp4").path.also {
+                ShadowMediaMetadataRetriever.addMetadata(it, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320")
+                ShadowMediaMetadataRetriever.addMetadata(it, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240")
+            }
         }
+        root.all<View>(R.id.btComplete).last().performClick()
+        waitFor(60000) { shadowOf(a).peekNextStartedActivity() != null }
         val next = shadowOf(a).nextStartedActivity
         assertEquals(CamearVideoPreviewActivity::class.java.name, next.component!!.className)
         val out = next.getStringExtra("VideoPath")!!
-        assertEquals(merged.replace(".mp4", "_cropped.mp4"), out)
+        assertEquals(merged.get().replace(".mp4", "_cropped.mp4"), out)
         assertEquals("240x240", dims(out))
         assertTrue(a.isFinishing)
     }
