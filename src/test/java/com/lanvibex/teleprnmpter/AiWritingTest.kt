@@ -161,12 +161,7 @@ class AiWritingTest {
 
     @Test
     fun resultStreamsAnswerThenCopyAndUseOpenFloatingSettings() {
-        Stub.server
-        val form = Robolectric.buildActivity(AITextActivity::class.java, Intent(app, AITextActivity::class.java)).setup().get()
-        loginByThirdParty(form)
-        form.findViewById<EditText>(R.id.etTitle).setText("早安")
-        form.findViewById<View>(R.id.btSubmit).performClick()
-        val result = Robolectric.buildActivity(AITextResultActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        val result = Robolectric.buildActivity(AITextResultActivity::class.java, resultIntent("早安")).setup().get()
         val shown = result.binding.tvAIResult.textView
         val expected = "关于「早安，自动，自动，300」：早安，自动，自动，300，值得和大家分享。"
         typeUntil { shown.text.toString() == expected }
@@ -186,12 +181,7 @@ class AiWritingTest {
 
     @Test
     fun resultSendsUsedUpQuotaToMemberCentreAndUnknownUserToLogin() {
-        Stub.server
-        val form = Robolectric.buildActivity(AITextActivity::class.java, Intent(app, AITextActivity::class.java)).setup().get()
-        loginByThirdParty(form)
-        form.findViewById<EditText>(R.id.etTitle).setText("晚安")
-        form.findViewById<View>(R.id.btSubmit).performClick()
-        val intent = shadowOf(form).nextStartedActivity
+        val intent = resultIntent("晚安")
         // 3 free streams for a non-member; the 4th answers "次数已用完"
         repeat(3) {
             val free = Robolectric.buildActivity(AITextResultActivity::class.java, intent).setup()
@@ -214,14 +204,19 @@ class AiWritingTest {
 
     @Test
     fun refusedThemeShowsTheServersContentAndBlockedWords() {
+        val result = Robolectric.buildActivity(AITextResultActivity::class.java, resultIntent("赌博攻略")).setup().get()
+        typeUntil { result.binding.tvAIResult.textView.text.toString() == "您输入的内容不符合规范，请修改后重试。敏感词为:[赌博]" }
+        assertNull(BaseActivity::class.java.getDeclaredField("mCustomDialog").apply { isAccessible = true }.get(result))
+    }
+
+    /** A logged-in user submits [theme] on the AI script-lines form; the result screen's intent that it sends. */
+    private fun resultIntent(theme: String): Intent {
         Stub.server
         val form = Robolectric.buildActivity(AITextActivity::class.java, Intent(app, AITextActivity::class.java)).setup().get()
         loginByThirdParty(form)
-        form.findViewById<EditText>(R.id.etTitle).setText("赌博攻略")
+        form.findViewById<EditText>(R.id.etTitle).setText(theme)
         form.findViewById<View>(R.id.btSubmit).performClick()
-        val result = Robolectric.buildActivity(AITextResultActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
-        typeUntil { result.binding.tvAIResult.textView.text.toString() == "您输入的内容不符合规范，请修改后重试。敏感词为:[赌博]" }
-        assertNull(BaseActivity::class.java.getDeclaredField("mCustomDialog").apply { isAccessible = true }.get(result))
+        return shadowOf(form).nextStartedActivity
     }
 
     /** Taps the tool on the tools tab and opens the page the app starts for it. */
