@@ -45,7 +45,8 @@ class AiWritingTest {
         form.findViewById<EditText>(R.id.etTitle).setText("毕业季")
         form.findViewById<EditText>(R.id.etAIContent).setText("感谢同学")
         assertEquals("4/300", form.findViewById<TextView>(R.id.tvContentCount).text.toString())
-        form.findViewById<RadioButton>(R.id.rb_count_500).performClick()
+        assertNoCrossing(form.window.decorView)
+        tappable(form.findViewById<RadioButton>(R.id.rb_count_500)).performClick()
         form.findViewById<View>(R.id.btSubmit).performClick()
 
         val next = shadowOf(form).nextStartedActivity

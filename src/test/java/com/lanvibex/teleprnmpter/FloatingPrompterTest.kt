@@ -117,6 +117,7 @@ class FloatingPrompterTest {
         assertEquals(script, a.findViewById<TextView>(R.id.tvContent).text.toString())
         assertEquals("今日免费时长02:00", a.findViewById<TextView>(R.id.tvTip).text.toString())
         assertTrue(a.findViewById<View>(R.id.btActVip).isShown)
+        assertNoCrossing(a.window.decorView)
         val types = (a.findViewById<RecyclerView>(R.id.rvConfigList).adapter as com.lanvibex.teleprnmpter.adapter.TextConfigAdapter).data.map { it.itemType }
         assertEquals(listOf(0, 1, 2, 3, 4, 5), types)
 

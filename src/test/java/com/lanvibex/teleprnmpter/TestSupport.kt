@@ -1,6 +1,7 @@
 package com.lanvibex.teleprnmpter
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -103,4 +104,21 @@ fun <T : View> tappable(v: T): T {
         "${v.resources.getResourceEntryName(v.id)} cannot be tapped: ${v.width}x${v.height} at ${at.toList()} in ${window.width}x${window.height}"
     }
     return v
+}
+
+/** Fails when two shown texts or controls under [root] cross each other; one lying inside the other is fine. */
+fun assertNoCrossing(root: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val boxes = mutableListOf<Pair<View, Rect>>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        else Rect().let { if (v.getGlobalVisibleRect(it)) boxes += v to it }
+    }
+    walk(root)
+    fun name(v: View) = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+        ?: runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
+    for ((i, a) in boxes.withIndex()) for (b in boxes.drop(i + 1)) check(
+        !Rect.intersects(a.second, b.second) || a.second.contains(b.second) || b.second.contains(a.second)
+    ) { "${name(a.first)} ${a.second} crosses ${name(b.first)} ${b.second}" }
 }
