@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's backend servers (main API, transcription, AI stream, upload, attribution):
- * a small in-memory HTTP server on 127.0.0.1, started by the tests and the start command. It speaks
- * the protocol in coord/PROTOCOL.md. Billing answers unpaid; only test code may mark a user paid.
+ * a small in-memory HTTP server on 127.0.0.1, started by the tests and the start command. It answers the
+ * main API (POST mix/api.php?c=NNNN, DES-encrypted JSON), transcription (tuiwen/tts/api/c=NNNN), the AI
+ * text stream (ai/stream/KIND), uploads and their files, link media, QR images, logout and attribution
+ * events (ad/event). Billing answers unpaid; only test code may mark a user paid.
  */
 package com.lanvibex.stubserver;
 
@@ -251,7 +253,7 @@ public final class ApiStubServer {
         return json("code", 200, "msg", "ok", "data", json("url", link));
     }
 
-    /** PROTOCOL §2: submit (c=1054) gives a task id, a poll (c=1053) answers the text on its second call. */
+    /** Transcription: submit (c=1054) gives a task id, a poll (c=1053) answers the text on its second call. */
     private JsonObject trans(String c, String body) throws Exception {
         String key = "sqx" + c + "aitcq";
         JsonObject p = obj(JsonParser.parseString(decode(key, body)).getAsJsonObject(), "param"), inner;
@@ -289,7 +291,7 @@ public final class ApiStubServer {
     }
 
     /**
-     * PROTOCOL §4: the answer text in chunks; 3 free streams for a non-VIP user. A request whose fields hold a
+     * AI stream: the answer text in chunks; 3 free streams for a non-VIP user. A request whose fields hold a
      * blocked word is refused with HTTP 400 and {"reason", "originalStr": [the words], "content"}.
      */
     private void stream(HttpExchange ex, String kind, JsonObject req) throws IOException {
