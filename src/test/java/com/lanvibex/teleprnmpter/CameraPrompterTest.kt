@@ -238,15 +238,23 @@ class CameraPrompterTest {
         assertEquals(3000, seek.max)
 
         val play = a.findViewById<View>(R.id.ivVideoPlay)
+        val playWordShown = { "播放" in shownTexts(a.window.decorView) }
+        assertTrue(playWordShown())
         play.performClick()
         assertTrue(player.isPlaying)
         assertEquals(View.GONE, play.visibility)
+        assertFalse(playWordShown())
         seek.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         assertEquals(150, player.currentPosition)
         assertEquals("00:00", a.findViewById<TextView>(R.id.tvStartTime).text.toString())
         play.performClick()
         assertFalse(player.isPlaying)
         assertEquals(View.VISIBLE, play.visibility)
+        assertTrue(playWordShown())
+        play.performClick()
+        assertFalse(playWordShown())
+        shadowOf(player).onCompletionListener.onCompletion(mp) // the clip ends
+        assertTrue(playWordShown())
 
         a.findViewById<View>(R.id.btSave).performClick()
         waitFor { a.isFinishing }

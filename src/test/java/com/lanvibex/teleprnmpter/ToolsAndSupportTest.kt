@@ -192,6 +192,7 @@ class ToolsAndSupportTest {
         val screen = Robolectric.buildActivity(ComplaintActivity::class.java, open).setup().get()
         val rv = screen.findViewById<RecyclerView>(R.id.rvImg)
         assertEquals(1, rv.adapter!!.itemCount) // only the "+" cell
+        assertEquals(listOf("添加图片"), shownTexts(row(rv, 0))) // its word, and no 删除
 
         // "+" opens the gallery; the picked images come back through PictureSelector's result listener
         later()
@@ -209,6 +210,7 @@ class ToolsAndSupportTest {
         row(rv, 1).findViewById<View>(R.id.iv_del).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, rv.adapter!!.itemCount) // two images and the "+" cell again
+        assertEquals(listOf(listOf("删除"), listOf("删除"), listOf("添加图片")), (0..2).map { shownTexts(row(rv, it)) })
 
         // content and contact are both required
         val submit = screen.findViewById<View>(R.id.btSubmit)

@@ -70,9 +70,12 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         GvFilterImageBinding b = holder.binding;
+        View delWord = b.getRoot().findViewById(R.id.tv_del_word), addWord = b.getRoot().findViewById(R.id.tv_add_word);
         if (getItemViewType(position) == TYPE_ADD) {
             b.fiv.setImageResource(R.drawable.ic_add_image);
             b.ivDel.setVisibility(View.INVISIBLE);
+            delWord.setVisibility(View.INVISIBLE);
+            addWord.setVisibility(View.VISIBLE);
             b.tvDuration.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> {
                 if (mItemClickListener != null) mItemClickListener.openPicture();
@@ -85,6 +88,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         b.tvDuration.setVisibility(video ? View.VISIBLE : View.GONE);
         if (video) b.tvDuration.setText(DateUtils.formatDurationTime(media.getDuration()));
         b.ivDel.setVisibility(View.VISIBLE);
+        delWord.setVisibility(View.VISIBLE);
+        addWord.setVisibility(View.GONE);
         b.ivDel.setOnClickListener(v -> {
             int index = holder.getAbsoluteAdapterPosition();
             if (index == RecyclerView.NO_POSITION || index >= list.size()) return;

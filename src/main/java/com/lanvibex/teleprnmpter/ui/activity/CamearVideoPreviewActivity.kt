@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import com.lanvibex.teleprnmpter.R
 import com.lanvibex.teleprnmpter.base.BaseActivity
 import com.lanvibex.teleprnmpter.constant.Constant
 import com.lanvibex.teleprnmpter.databinding.ActivityCameraVideoPreviewBinding
@@ -25,6 +26,8 @@ class CamearVideoPreviewActivity : BaseActivity(){
     var mVideoPath = ""
     private lateinit var ivPic: ImageView
     private lateinit var binding: ActivityCameraVideoPreviewBinding
+    // The word beside ivVideoPlay; it shows and hides with the icon.
+    private val playWord: View by lazy { binding.root.findViewById(R.id.tvVideoPlayWord) }
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -58,6 +61,7 @@ class CamearVideoPreviewActivity : BaseActivity(){
             val mVideoWidth: Int = mp.videoWidth
             val mVideoHeight: Int = mp.videoHeight
             binding.ivVideoPlay.visibility = View.VISIBLE
+            playWord.visibility = View.VISIBLE
             mVideoView?.calculateVideoSize(mVideoWidth,mVideoHeight)?.let { videoSize ->
                 (binding.cardView.layoutParams as ConstraintLayout.LayoutParams).apply {
                     // Width:height ratio string, e.g. "16:9"; reassigning layoutParams applies the
@@ -74,12 +78,14 @@ class CamearVideoPreviewActivity : BaseActivity(){
 
         mVideoView?.setOnCompletionListener{
             binding.ivVideoPlay.visibility = View.VISIBLE
+            playWord.visibility = View.VISIBLE
         }
 
         binding.ivVideoPlay.setOnClickListener {
             if (mVideoView?.isPlaying == true){
                 mVideoView?.pause()
                 binding.ivVideoPlay.visibility = View.VISIBLE
+                playWord.visibility = View.VISIBLE
             } else {
                 ivPic.visibility = View.GONE
                 // After playback ends the position equals the duration, so rewind to 0 and start
@@ -89,6 +95,7 @@ class CamearVideoPreviewActivity : BaseActivity(){
                 }
                 mVideoView?.start()
                 binding.ivVideoPlay.visibility = View.GONE
+                playWord.visibility = View.GONE
                 updateSeekBar()
             }
         }
