@@ -81,15 +81,17 @@ fun lastToast(): String? {
     return ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_prompt)?.text?.toString()
 }
 
+/** The first shown TextView under [root] whose text is [text], or null. */
+fun findText(root: View, text: String): View? = when {
+    root is TextView && root.isShown && root.text.toString() == text -> root
+    root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+    else -> null
+}
+
 /** Waits for a shown dialog button with [text] in [activity]'s window and taps it. */
 fun clickDialogButton(activity: android.app.Activity, text: String) {
-    fun find(v: View): View? = when {
-        v is TextView && v.text.toString() == text && v.isShown -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
-    }
     var button: View? = null
-    waitFor { button = find(activity.window.decorView); button != null }
+    waitFor { button = findText(activity.window.decorView, text); button != null }
     button!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }

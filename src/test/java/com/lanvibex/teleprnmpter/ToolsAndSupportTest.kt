@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -287,12 +286,6 @@ class ToolsAndSupportTest {
         shadowOf(Looper.getMainLooper()).idle()
         findText(activity.window.decorView, "同意")?.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun findText(root: View, text: String): View? {
-        if (root is TextView && root.isShown && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     private fun png(name: String, color: Int): File {
