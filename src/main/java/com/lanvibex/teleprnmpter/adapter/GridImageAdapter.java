@@ -70,12 +70,11 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         GvFilterImageBinding b = holder.binding;
-        View delWord = b.getRoot().findViewById(R.id.tv_del_word), addWord = b.getRoot().findViewById(R.id.tv_add_word);
         if (getItemViewType(position) == TYPE_ADD) {
             b.fiv.setImageResource(R.drawable.ic_add_image);
             b.ivDel.setVisibility(View.INVISIBLE);
-            delWord.setVisibility(View.INVISIBLE);
-            addWord.setVisibility(View.VISIBLE);
+            holder.delWord.setVisibility(View.INVISIBLE);
+            holder.addWord.setVisibility(View.VISIBLE);
             b.tvDuration.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> {
                 if (mItemClickListener != null) mItemClickListener.openPicture();
@@ -88,8 +87,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         b.tvDuration.setVisibility(video ? View.VISIBLE : View.GONE);
         if (video) b.tvDuration.setText(DateUtils.formatDurationTime(media.getDuration()));
         b.ivDel.setVisibility(View.VISIBLE);
-        delWord.setVisibility(View.VISIBLE);
-        addWord.setVisibility(View.GONE);
+        holder.delWord.setVisibility(View.VISIBLE);
+        holder.addWord.setVisibility(View.GONE);
         b.ivDel.setOnClickListener(v -> {
             int index = holder.getAbsoluteAdapterPosition();
             if (index == RecyclerView.NO_POSITION || index >= list.size()) return;
@@ -115,10 +114,14 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         final GvFilterImageBinding binding;
+        // The words beside the delete icon and on the "+" cell; the binding has no fields for them.
+        final View delWord, addWord;
 
         ViewHolder(GvFilterImageBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            delWord = itemView.findViewById(R.id.tv_del_word);
+            addWord = itemView.findViewById(R.id.tv_add_word);
         }
     }
 }
