@@ -111,14 +111,14 @@ class AiWritingTest {
         Stub.server
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         loginByThirdParty(main)
-        // AI文案: word count required, the picked style goes first
+        // AI文案: an empty word count is the hinted 800, the picked style goes first
         var page = openTool(main, "AI文案")
         page.findViewById<View>(R.id.btSubmit).performClick()
         assertEquals("请输入内容", lastToast())
         page.findViewById<EditText>(R.id.etContent).setText("在一起")
         page.findViewById<View>(R.id.btSubmit).performClick()
-        assertEquals("请输入字数要求", lastToast())
-        assertNull(shadowOf(page).nextStartedActivity)
+        assertEquals(listOf("", "在一起", "自动", "自动", "800"),
+            (shadowOf(page).nextStartedActivity.getSerializableExtra(AITextResultActivity.PARAMS_INFOS) as ParamsInfos).conditions)
         val count = page.findViewById<EditText>(R.id.etTextCount)
         count.setText("5000")
         assertEquals("2000", count.text.toString())

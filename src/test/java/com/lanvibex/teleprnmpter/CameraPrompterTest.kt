@@ -31,6 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,11 +59,13 @@ class CameraPrompterTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun openCamera(): CameraCommonActivity {
+    private fun openCamera(): CameraCommonActivity = cameraScreen().get()
+
+    private fun cameraScreen(): ActivityController<CameraCommonActivity> {
         val id = DialogDatabaseHelper.getInstance().addDialog(script)
         // as Context.startCameraCommonActivity(false, id) sends it
         val intent = Intent(app, CameraCommonActivity::class.java).putExtra("id", id)
-        return Robolectric.buildActivity(CameraCommonActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CameraCommonActivity::class.java, intent).setup()
     }
 
     private fun <T : View> View.all(id: Int): List<T> {
@@ -127,7 +130,7 @@ class CameraPrompterTest {
         assertEquals(View.GONE, a.findViewById<View>(R.id.btnSwitchCamera).visibility)
         assertEquals(View.GONE, a.findViewById<View>(R.id.btnVideoRatio).visibility)
         idle(2000)
-        assertEquals("00:03", a.findViewById<TextView>(R.id.timerView).text.toString())
+        assertEquals("00:02", a.findViewById<TextView>(R.id.timerView).text.toString())
         assertEquals(0, ShadowCamera.getLastOpenedCameraId())
         tappable(a.findViewById<View>(R.id.btnRecord)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -135,7 +138,7 @@ class CameraPrompterTest {
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.btnSwitchCamera).visibility)
         val parts = a.mMediaObject!!.medaParts
         assertTrue(parts[0].mediaPath.contains("/teleprompter/"))
-        assertEquals(listOf("00:03"), root.all<RecyclerView>(R.id.rvList).last().let { rv ->
+        assertEquals(listOf("00:02"), root.all<RecyclerView>(R.id.rvList).last().let { rv ->
             (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tvVideoTime).text.toString() } })
 
         // second and third takes with the front camera
@@ -180,6 +183,18 @@ class CameraPrompterTest {
         assertEquals(merged.get().replace(".mp4", "_cropped.mp4"), out)
         assertEquals("240x240", dims(out))
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun leavingWhileRecordingStopsTheTimer() {
+        val screen = cameraScreen()
+        val timer = screen.get().findViewById<TextView>(R.id.timerView)
+        tappable(screen.get().findViewById<View>(R.id.btnRecord)).performClick()
+        idle(1000)
+        assertEquals("00:01", timer.text.toString())
+        screen.pause().stop().destroy()
+        idle(3000)
+        assertEquals("00:01", timer.text.toString())
     }
 
     @Test

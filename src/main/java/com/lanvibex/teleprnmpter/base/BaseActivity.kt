@@ -243,6 +243,7 @@ abstract class BaseActivity : AppCompatActivity(), IView {
                 // showLoading is lost.
                 loadingTip = tip
                 mLoadingView = v?.findViewById(R.id.loadView)
+                rotationAnimator?.cancel()
                 rotationAnimator = ObjectAnimator.ofFloat(mLoadingView!!, "rotation", 0f, 360f).apply {
                     // One full turn takes 2000 ms, which is 180° per second. It repeats until
                     // stopRotationAnimator cancels it.

@@ -81,13 +81,15 @@ abstract class BaseFragment : Fragment(),IView {
 
     private fun initLoading() {
         // The dialog views are looked up only in onBind. Until that runs, mLoadingView and
-        // tvLoadTip stay null, and the ?. calls in showLoading skip them.
+        // tvLoadTip stay null, and the ?. calls in showLoading skip them; onBind then shows the
+        // tip that showLoading stored and starts the rotation.
         mCustomDialog = CustomDialog.build(object :
             OnBindView<CustomDialog>(R.layout.dialog_loading) {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 mLoadingView = v?.findViewById(R.id.loadView)
                 tvLoadTip = v?.findViewById(R.id.tvLoadTip)
                 tvLoadTip?.setText(loadingTip)
+                mLoadingView?.let { startRotationAnimation(it) }
             }
         })
     }
@@ -170,8 +172,9 @@ abstract class BaseFragment : Fragment(),IView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registration here is paired with unregister in onDestroy, so useEventBus must return the
-        // same value at both points.
-        if (useEventBus()) {//如果要使用eventbus请将此方法返回true
+        // same value at both points. A view made again before onDestroy (back stack, pager) finds
+        // the fragment already registered.
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {//如果要使用eventbus请将此方法返回true
             EventBus.getDefault().register(this)
         }
         isViewPrepare = true
@@ -223,7 +226,8 @@ abstract class BaseFragment : Fragment(),IView {
     // 启动旋转动画的函数
     private fun startRotationAnimation(view: ImageView) {
         // One full turn every 2000 ms at constant speed, which is 180 degrees per second,
-        // repeating until cancelled.
+        // repeating until cancelled. An animator still running from an earlier call is cancelled.
+        rotationAnimator?.cancel()
         rotationAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f)
         rotationAnimator?.apply {
             duration = 2000 // 设置动画持续时间
@@ -241,6 +245,7 @@ abstract class BaseFragment : Fragment(),IView {
         rotationAnimator = null // 置空以释放内存
     }
     override fun showLoading(tip: String) {
+        loadingTip = tip
         tvLoadTip?.text = tip
         mCustomDialog?.show()
         mLoadingView?.let { startRotationAnimation(it) }

@@ -37,6 +37,7 @@ class AccountCancellationActivity : BaseTitleBarActivity() {
         showLoading("注销中")
         // Without a logged-in user no request is sent.
         if (UserInfoManager.getInstance().userInfo == null){
+            hideLoading()
             showDefaultMsg("未登录!")
             return
         }

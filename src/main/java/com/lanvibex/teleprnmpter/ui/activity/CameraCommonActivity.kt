@@ -249,7 +249,7 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
         // The count is reset before the first tick is posted, so every take starts from zero.
         elapsedTime = 0 // 开始录制时重置计时
         timerView.text = "00:00"
-        handler.post(timerRunnable)
+        handler.postDelayed(timerRunnable, 1000)
         alterStatus()
     }
 
@@ -475,6 +475,7 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(timerRunnable)
         RecordTranslateManagerTX.getInstance().cancel()
         orientationDetector.disable()
         // Recording is stopped before the view is destroyed, so a take in progress is ended first.

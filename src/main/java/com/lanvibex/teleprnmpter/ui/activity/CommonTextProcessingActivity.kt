@@ -117,7 +117,8 @@ class CommonTextProcessingActivity : BaseTitleBarActivity() {
                 "AI文案" -> {
                     //风格
                     size = mTagAdapter.selectIndex
-                    val text = etTextCount.text.toString()
+                    // An empty field takes the default of 800 that its hint names.
+                    val text = etTextCount.text.toString().ifEmpty { "800" }
                     if (text.isEmpty()) {
                         showDefaultMsg("请输入字数要求")
                         return
