@@ -137,6 +137,8 @@ public class BizRetainEventRequest {
                     while ((line = reader.readLine()) != null) {
                         result += line;
                     }
+                    reader.close();
+                    connection.disconnect();
                     Log.d(TAG, result);
 
                     JSONObject jsonObject = new JSONObject(result);

@@ -92,11 +92,14 @@ public class RetainManager2 {
     public void requestPay(Context context, BizRetainEventRequest.BizRetainEventListener callback) {
         try {
             // Fee comes from config and must be set first. If the config is missing, the error is
-            // only logged and the callback never fires.
+            // logged and passed to the callback.
             String PayFee = MySdk.getInstance().getBaseConfig().getFee();
             requestUnifyEvent(EventType.PAY, PayFee,"", callback);
         } catch (Exception e) {
             Log.e(TAG,e.getMessage());
+            if (callback != null) {
+                callback.onFailed(e.getMessage());
+            }
         }
     }
     // 交易订单号

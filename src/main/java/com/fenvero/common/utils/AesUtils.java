@@ -29,7 +29,8 @@ public class AesUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new String(Base64.encode(bytes, Base64.NO_WRAP));
+        // A failed encryption gives null, as a failed decrypt does.
+        return bytes == null ? null : new String(Base64.encode(bytes, Base64.NO_WRAP));
     }
 
     /**

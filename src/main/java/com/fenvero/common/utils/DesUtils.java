@@ -123,6 +123,7 @@ public class DesUtils {
 			out = new FileOutputStream(bas64Code);
 			out.write(buffer);
 			out.flush();
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
