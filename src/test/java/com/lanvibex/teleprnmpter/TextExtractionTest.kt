@@ -133,6 +133,34 @@ class TextExtractionTest {
     }
 
     @Test
+    fun failedConversionOrUploadEndsTheWaitWithItsMessage() {
+        Stub.server
+        val screen = Robolectric.buildActivity(TextExtractionActivity::class.java, Intent(app, TextExtractionActivity::class.java)).setup().get()
+        loginByThirdParty(screen)
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<AudioVideoTextFragment>().single()
+        val use = fragment.requireView().findViewById<View>(R.id.btUse)
+        // a picked file that ffmpeg cannot read
+        val notMedia = File(app.cacheDir, "notes.mp4").apply { writeText("不是视频") }
+        fragment.onActivityResult(FileSelectUtils.PICK_MEDIA_REQUEST_CODE, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notMedia)))
+        use.performClick()
+        waitFor(30000) { lastToast() == "提取失败!" }
+        waitFor { findText(screen.window.decorView, "解析中...") == null }
+        // a wav file, uploaded as it is, while the file service cannot be reached
+        val wav = media("tone.wav", "-f", "lavfi", "-i", "sine=frequency=440:duration=1")
+        fragment.onActivityResult(FileSelectUtils.PICK_MEDIA_REQUEST_CODE, Activity.RESULT_OK, Intent().setData(Uri.fromFile(wav)))
+        val base = System.getProperty("api.base")
+        System.setProperty("api.base", "http://127.0.0.1:9/")
+        try {
+            use.performClick()
+            waitFor(30000) { lastToast()?.startsWith("上传失败") == true }
+        } finally {
+            System.setProperty("api.base", base)
+        }
+        waitFor { findText(screen.window.decorView, "解析中...") == null }
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
     fun resultShowsTextAndUseSavesItAsScriptAndCopyCopies() {
         val db = DialogDatabaseHelper.getInstance()
         val id = db.addDialog("提取出的文字")

@@ -151,8 +151,7 @@ public class GsonUtils {
       Log.e(TAG, "file exist but delete fail");
       return file;
     }
-    try {
-      FileOutputStream fos = new FileOutputStream(filePath);
+    try (FileOutputStream fos = new FileOutputStream(filePath)) {
       FileChannel fileChannel = fos.getChannel();
       ByteBuffer byteBuffer = ByteBuffer.wrap(jsonStr.getBytes(StandardCharsets.UTF_8));
       fileChannel.write(byteBuffer);

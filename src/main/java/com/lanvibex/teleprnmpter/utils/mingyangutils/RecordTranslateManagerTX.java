@@ -289,8 +289,10 @@ public class RecordTranslateManagerTX {
                 .build();
 
         // Runs off the calling thread. recording only turns true later in onStartRecord, so it is
-        // still false when start() returns.
-        new Thread(() -> aaiClient.startAudioRecognize(request, resultListener, stateListener, configuration)).start();
+        // still false when start() returns. Without a client (its construction failed) nothing starts.
+        if (aaiClient != null) {
+            new Thread(() -> aaiClient.startAudioRecognize(request, resultListener, stateListener, configuration)).start();
+        }
 
 
     }

@@ -76,7 +76,7 @@ public class ServerRecordTrans {
                 musicName = origPath + "_v_2_m" + ".mp3";
                 // Output is origPath plus "_v_2_m.mp3", 16000 Hz, 2 channels; -y overwrites an
                 // earlier result.
-                String cmd = "-i " + origPath + " -ar 16000 -ac " + "2" + " -acodec libmp3lame -q:a 4 -y " + musicName;
+                String cmd = "-i \"" + origPath + "\" -ar 16000 -ac " + "2" + " -acodec libmp3lame -q:a 4 -y \"" + musicName + "\"";
                 long millisecond = DisplayManager.INSTANCE.getVideoDurationInMicroseconds(origPath);
                 EpEditor.execCmd(cmd, millisecond, new OnEditorListener() {
                     @Override
@@ -89,8 +89,8 @@ public class ServerRecordTrans {
 
                     @Override
                     public void onFailure() {
-                        // Only logs, so the listener hears nothing when conversion fails.
                         ExtKt.loge(TAG, "onFailure");
+                        transCallBackListener.onTransResult(3, "提取失败!");
                     }
 
                     @Override
@@ -124,8 +124,8 @@ public class ServerRecordTrans {
 
             @Override
             public void onFailed(String message) {
-                // Upload failures go to BizCallbacks, not to transCallBackListener.
                 BizCallbacks.notifyFailed(this, message);
+                transCallBackListener.onTransResult(3, message);
             }
 
             @Override

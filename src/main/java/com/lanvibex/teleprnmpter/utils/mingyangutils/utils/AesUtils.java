@@ -31,7 +31,7 @@ public class AesUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new String(Base64.encode(key, Base64.NO_WRAP));
+        return key == null ? null : new String(Base64.encode(key, Base64.NO_WRAP));
     }
 
     public static String encrypt2(String content, String password) {
@@ -44,7 +44,7 @@ public class AesUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new String(Base64.encode(key, Base64.NO_WRAP));
+        return key == null ? null : new String(Base64.encode(key, Base64.NO_WRAP));
     }
 
     /**

@@ -85,7 +85,7 @@ public class Des4Util {
             cipher.init(Cipher.DECRYPT_MODE, securekey);
             return new String(cipher.doFinal(Base64.decode(message, 0)));
         } catch (Exception e) {
-
+            Log.e(TAG, "Decrypt error: " + e.getMessage());
         }
         return null;
     }
@@ -135,7 +135,7 @@ public class Des4Util {
             return new String(Base64.encode(cipher.doFinal(message.getBytes()),
                     2));
         } catch (Exception e) {
-
+            Log.e(TAG, "Encrypt error: " + e.getMessage());
         }
         return null;
     }

@@ -90,7 +90,7 @@ public class BaseShareExportVoiceDataManage {
     }
 
     /**
-     * Only a successful upload reaches listener; a failed one calls nothing.
+     * A successful upload reaches listener.onSuccess, a failed one listener.onFailed.
      */
     void uploadToOss(String uploadUrl, String objName, String origPath, BizCallBackListener listener, Context context) {
         OSSService.instance(context).upload(objName, uploadUrl, origPath, "", "", new OSSServiceListener() {
@@ -98,6 +98,8 @@ public class BaseShareExportVoiceDataManage {
             public void onUploadFinish(boolean isSuccess, String errMsg, String result) {
                 if (isSuccess) {
                     listener.onSuccess(result);
+                } else {
+                    listener.onFailed(errMsg);
                 }
             }
 
@@ -124,7 +126,9 @@ public class BaseShareExportVoiceDataManage {
             @Override
             public void onUploadFinish(boolean isSuccess, String errMsg, String result) {
                 if (isSuccess) {
-                    bizListener.onSuccess(result);
+                    if (null != bizListener) {
+                        bizListener.onSuccess(result);
+                    }
                 } else {
                     // Skipped when the activity is finishing, where showing a dialog would fail.
                     if (!((Activity) context).isFinishing()) {

@@ -77,6 +77,10 @@ public class DownloadUtil {
                 File file = new File(dir, fileName);
                 try {
                     is = response.body().byteStream();
+                    // An error status (404, 500, ...) is a failed download, and its page is not saved.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("下载失败:" + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -85,8 +89,10 @@ public class DownloadUtil {
                         sum += len;
                         // Float math keeps the ratio fractional, e.g. 1024 of 4096 bytes gives 25.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        listener.onDownloading(progress);
+                        // 下载中; without a content length (-1) there is no percentage to give
+                        if (total > 0) {
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     // 下载完成
@@ -136,20 +142,27 @@ public class DownloadUtil {
                 int len = 0;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("下载失败:" + response.code());
+                    }
                     long total = response.body().contentLength();
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {
                         out.write(buf, 0, len);
                         sum += len;
                         int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        listener.onDownloading(progress);
+                        // 下载中; without a content length (-1) there is no percentage to give
+                        if (total > 0) {
+                            listener.onDownloading(progress);
+                        }
                     }
                     out.flush();
                     // 下载完成
                     listener.onDownloadSuccess(null);
                 } catch (Exception e) {
                     listener.onDownloadFailed(e);
+                } finally {
+                    response.close();
                 }
             }
         });
