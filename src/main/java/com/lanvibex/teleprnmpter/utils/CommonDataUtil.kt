@@ -151,14 +151,14 @@ class CommonDataUtil {
 
         val memberTool: Map<String, Int>
             get() {
-                // mineMap is shared with mineMenuData and refilled in place. A map returned
-                // earlier by either getter changes when the other one is read.
+                // mineMap is shared with mineMenuData and refilled in place, so each getter returns
+                // a copy that the other one's refill leaves alone.
                 mineMap.clear()
                 mineMap.put("AI提词", R.mipmap.ic_member_a)
                 mineMap.put("悬浮提词", R.mipmap.ic_member_b)
                 mineMap.put("文案提取", R.mipmap.ic_member_d)
                 mineMap.put("AI工具", R.mipmap.ic_member_e)
-                return mineMap
+                return mineMap.toMap()
             }
 
         val mineMenuData: Map<String, Int>
@@ -176,7 +176,7 @@ class CommonDataUtil {
                 activityMap.put("关于我们", AboutActivity::class)
                 activityMap.put("我要投诉", ComplaintActivity::class)
                 activityMap.put("账号设置", SettingActivity::class)
-                return mineMap
+                return mineMap.toMap()
             }
 
 

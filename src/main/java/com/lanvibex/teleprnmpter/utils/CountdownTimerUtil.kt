@@ -33,7 +33,8 @@ class CountdownTimerUtil(
      * 启动倒计时
      */
     fun start() {
-        // Each start replaces the stored timer, so cancel() reaches only the latest one.
+        // A timer from an earlier start is cancelled before it is replaced.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(totalMillis, intervalMillis) {
             override fun onTick(millisUntilFinished: Long) {
                 val timeStr = formatMillisToTime(millisUntilFinished)

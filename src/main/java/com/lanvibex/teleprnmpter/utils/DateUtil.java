@@ -102,9 +102,8 @@ public class DateUtil {
      * @return
      */
     public static boolean isToday(Date date) {
-        // True for any date at most 24 hours in the past, and for any future date, without regard
-        // to the calendar day. For example, 23:00 yesterday counts when it is 10:00 today.
-        return (new Date().getTime() - date.getTime()) <= day;
+        // Compares calendar days: 23:00 yesterday is not today, at 10:00 today.
+        return formatDate(date).equals(formatDate(new Date()));
     }
 
     /**

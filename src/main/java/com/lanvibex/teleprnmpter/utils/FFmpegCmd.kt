@@ -62,7 +62,7 @@ object FFmpegCmd {
             // 横屏视频额外旋转90度
             val rotate = if (isPortrait) "" else ",transpose=1"
             val command =
-                "-i $inputPath -vf $calculateCropParams$rotate $outputPath"
+                "-i \"$inputPath\" -vf $calculateCropParams$rotate \"$outputPath\""
 
             loge("裁剪视频命令:$command")
             EpEditor.execCmd(
@@ -161,7 +161,7 @@ object FFmpegCmd {
 
 
     /** 视频转mp3 */
-    fun video2Mp3(mp4Url: String, onSuccess: () -> Unit) {
+    fun video2Mp3(mp4Url: String, onSuccess: () -> Unit, onFailure: () -> Unit = {}) {
         // The suffix goes after the full name, so "a.mp4" becomes "a.mp4_v_2_m.mp3". -y overwrites
         // any earlier output.
         val dst = "$mp4Url" + "_v_2_m.mp3"
@@ -172,9 +172,9 @@ object FFmpegCmd {
                 onSuccess.invoke()
             }
 
-            // Failure and progress are ignored, so the caller hears only about success.
+            // Progress is ignored; a failure is passed on to onFailure.
             override fun onFailure() {
-
+                onFailure.invoke()
             }
 
             override fun onProgress(progress: Float) {

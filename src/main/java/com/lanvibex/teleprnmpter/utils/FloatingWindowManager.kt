@@ -183,7 +183,6 @@ class FloatingWindowManager(private val context: Context) {
     private fun requestOverlayPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${context.packageName}"))
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             if (context is AppCompatActivity) {
                 context.startActivityForResult(intent, REQUEST_OVERLAY_PERMISSION)
             } else {

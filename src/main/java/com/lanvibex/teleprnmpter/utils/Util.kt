@@ -73,7 +73,8 @@ class Util private constructor() {
                         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
                         App.context.sendBroadcast(intent)
                     }
-                    success.invoke()
+                    // insertImage gives null when the image was not saved.
+                    if (result != null) success.invoke() else error.invoke("图片保存失败")
                 } catch (e: Exception) {
                     e.printStackTrace()
                     error.invoke("图片保存失败")

@@ -194,8 +194,7 @@ public class Utils {
 
     public static BaseInfo getBaseInfo() {
         String deviceId = Appinfo.getInstance().deviceid;
-        // An id of "1" is treated like an empty id. deviceId was read before this re-init, so this
-        // call still sends the value read above.
+        // An id of "1" is treated like an empty id; the id that the re-init gives is sent.
         if (TextUtils.isEmpty(deviceId) || deviceId.equals("1")) {
             Appinfo.getInstance().init();
         }
@@ -210,7 +209,7 @@ public class Utils {
         } else
             userId = "";
         baseInfo.userid = userId;
-        baseInfo.deviceid = deviceId;
+        baseInfo.deviceid = Appinfo.getInstance().deviceid;
         baseInfo.sid = "";
         baseInfo.osid = "android";
         baseInfo.lg = "zh_hans";

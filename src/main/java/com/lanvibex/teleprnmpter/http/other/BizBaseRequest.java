@@ -62,7 +62,8 @@ public class BizBaseRequest {
         base.put("sign", Appinfo.getInstance().sign);
         base.put("deviceid", Appinfo.getInstance().deviceid);
         base.put("osid", Appinfo.getInstance().osid);
-        base.put("userid", userInfo.getUserid());
+        // No logged-in user gives an empty userid, as in getBase.
+        base.put("userid", userInfo != null ? userInfo.getUserid() : "");
         base.put("sid", "");
         base.put("lg", Appinfo.getInstance().lg);
         base.put("df", Appinfo.getInstance().df);
