@@ -3,22 +3,29 @@ package com.lanvibex.teleprnmpter
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
+import android.speech.RecognitionService
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.kongzue.dialogx.DialogX
 import com.lanvibex.teleprnmpter.db.DialogDatabaseHelper
 import com.lanvibex.teleprnmpter.mvp.model.bean.TextConfigData
+import com.lanvibex.teleprnmpter.mvp.model.bean.TextFloatConfigData
 import com.lanvibex.teleprnmpter.ui.activity.FloatingWindowActivity
 import com.lanvibex.teleprnmpter.ui.activity.MemberCenterActivity
 import com.lanvibex.teleprnmpter.utils.FloatingWindowService
@@ -211,6 +218,37 @@ class FloatingPrompterTest {
         val used = MemberFeatureManager("floatWindow").getUsedTime()
         assertTrue("used $used", used in 15000..18000)
         assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun modeSwitchTakesOnlyTheSpeedRowFromTheWindowSettings() {
+        // the device has a speech recognizer, so the window's settings leave the speed row out
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognitionService.SERVICE_INTERFACE), ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply { packageName = "com.example.asr"; name = "com.example.asr.Recognizer" }
+        })
+        MMKV.defaultMMKV().encode("TEXT_TYPE", 1)
+        val a = openSettings()
+        a.openWindow().findViewById<View>(R.id.image_setting).performClick()
+        idle(2000)
+        @Suppress("UNCHECKED_CAST")
+        val windows = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(WindowManagerGlobal.getInstance()) as List<View>
+        val rows = windows.firstNotNullOf { it.findViewById<RecyclerView>(R.id.rvList) }.adapter as BaseQuickAdapter<*, *>
+        val types = { rows.data.map { (it as TextFloatConfigData).itemType } }
+        assertEquals(listOf(1, 3, 4, 5), types())
+        // follow-voice mode picked in the settings screen: no speed row to take away
+        a.row(TextConfigData.TELEPROMPTER_SPEED).findViewById<RadioButton>(R.id.rbView).performClick()
+        idle(200)
+        assertEquals(listOf(1, 3, 4, 5), types())
+        a.row(TextConfigData.TELEPROMPTER_SPEED).findViewById<RadioButton>(R.id.rbView2).performClick()
+        assertEquals(listOf(1, 2, 3, 4, 5), types())
+        a.row(TextConfigData.TELEPROMPTER_SPEED).findViewById<RadioButton>(R.id.rbView).performClick()
+        idle(200)
+        assertEquals(listOf(1, 3, 4, 5), types())
+        windows.firstNotNullOf { it.findViewById<View>(R.id.ivClose) }.performClick()
+        idle(1000)
+        // the window's settings switched DialogX to window mode for the whole app: back to its default
+        DialogX.implIMPLMode = DialogX.IMPL_MODE.VIEW
     }
 
     @Test

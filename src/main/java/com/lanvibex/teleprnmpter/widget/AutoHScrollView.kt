@@ -38,18 +38,15 @@ class AutoHScrollView @JvmOverloads constructor(
     private var isScrolled = false
     private fun autoScroll() {
         // Each tick moves one pixel further every duration ms. When scrollX stops changing, the
-        // end has been reached, so the view waits period ms, jumps back to 0 and continues.
+        // end has been reached, so the view jumps back to 0, waits period ms and continues. The
+        // tick of an earlier chain is removed first, so only one chain runs.
+        autoScrollRunnable?.let { handler?.removeCallbacks(it) }
         autoScrollRunnable = Runnable {
             if (isScrolled) {
                 Log.d("test", "currentY = " + currentY + " getScrollY() = " + scrollX)
                 // currentY holds scrollX from the previous tick. If the two are equal, scrollTo
                 // could not move any further.
                 if (currentY == scrollX) {
-                    try {
-                        Thread.sleep(period)
-                    } catch (e: InterruptedException) {
-                        e.printStackTrace()
-                    }
                     currentIndex = 0
                     scrollTo(0, 0)
                     if (autoScrollRunnable != null) {
@@ -156,7 +153,7 @@ class AutoHScrollView @JvmOverloads constructor(
                 Log.d("test", "moveY = $moveY moveX = $moveX")
                 if (moveY > 20 || moveY < -20) {
                     // 垂直方向上滑动距离较大时，不让父布局拦截事件
-                    if (moveX < 50 || moveX > -50) {
+                    if (moveX < 50 && moveX > -50) {
                         parent?.requestDisallowInterceptTouchEvent(true)
                     }
                 }
@@ -231,6 +228,8 @@ class AutoHScrollView @JvmOverloads constructor(
     fun startAutoScroll() {
         setScrolled(true)
         if (autoScrollRunnable != null && handler != null) {
+            // setScrolled has already posted the tick: it is posted once, not twice
+            handler!!.removeCallbacks(autoScrollRunnable!!)
             handler!!.postDelayed(autoScrollRunnable!!, duration)
         }
     }

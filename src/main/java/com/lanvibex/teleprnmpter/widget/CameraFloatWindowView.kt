@@ -557,9 +557,11 @@ class CameraFloatWindowView : FrameLayout {
     }
 
     /**
-     * Both scroll views run only in mode 1. This matches the TEXT_TYPE rule in initViews().
+     * Both scroll views run only in mode 1. This matches the TEXT_TYPE rule in initViews(); the
+     * mode is read again, so one picked in the settings since then counts.
      */
     fun setScrolled() {
+        textType = mmkv.decodeInt("TEXT_TYPE",0)
         autoScrollView.setScrolled(textType == 1)
         autoScrollViewH.setScrolled(textType == 1)
     }
@@ -832,14 +834,16 @@ class CameraFloatWindowView : FrameLayout {
         val itemType = data?.itemType
         if(itemType == TextFloatConfigData.TELEPROMPTER_SPEED){
             loge(this, "选择的->${data?.teleprompter_speed ?: 0}")
+            var alreadyAdded = false
             mTextConfigAdapter.data.forEachIndexed { index, data ->
                 if(data?.itemType == TextFloatConfigData.SCROLL_SPEED){
+                    alreadyAdded = true
                     return@forEachIndexed
                 }
             }
-            // Switching to mode 1 enables scrolling and inserts the speed row at position 1. Other
-            // modes return to reading mode and remove position 1 after 100 ms, which assumes the
-            // speed row sits there.
+            // Switching to mode 1 enables scrolling and inserts the speed row at position 1 unless
+            // it is there. Other modes return to reading mode and remove the speed row from
+            // position 1 after 100 ms, if the list holds one.
             if( mmkv.decodeInt("TEXT_TYPE",0) == 1){
                 showTipView()
                 autoScrollView.openScroll = true
@@ -847,7 +851,7 @@ class CameraFloatWindowView : FrameLayout {
                 mStartRead = false
                 autoScrollView.setScrolled(true)
                 autoScrollViewH.setScrolled(true)
-                mTextConfigAdapter.addData(1, TextFloatConfigData(TextFloatConfigData.SCROLL_SPEED))
+                if (!alreadyAdded) mTextConfigAdapter.addData(1, TextFloatConfigData(TextFloatConfigData.SCROLL_SPEED))
             }else{
                 showTipView()
                 autoScrollView.openScroll = false
@@ -858,7 +862,7 @@ class CameraFloatWindowView : FrameLayout {
                 startReading()
                 autoScrollViewH.setScrolled(false)
                 postDelayed({
-                    mTextConfigAdapter.removeAt(1)
+                    if (alreadyAdded) mTextConfigAdapter.removeAt(1)
                 },100)
             }
         }else if(itemType == TextFloatConfigData.SCROLL_SPEED){

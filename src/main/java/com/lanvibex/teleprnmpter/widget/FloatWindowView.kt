@@ -488,6 +488,7 @@ class FloatWindowView : FrameLayout {
 
         autoScrollView.destroy()
         autoScrollViewH.destroy()
+        RecordTranslateManagerTX.getInstance().setRecordTranslateInterface(null)
     }
 
     interface onActionUpListener {
@@ -740,8 +741,8 @@ class FloatWindowView : FrameLayout {
             val alreadyAdded = existingItems.any {
                 it?.itemType == TextFloatConfigData.SCROLL_SPEED
             }
-            // The scroll-speed entry is inserted at, and later removed from, adapter position 1.
-            // Both branches rely on that position holding it.
+            // The scroll-speed entry is inserted at, and later removed from, adapter position 1,
+            // each only when the list lacks or holds it.
             if (mmkv.decodeInt("TEXT_TYPE", 0) == 1) {
                 showTipView()
                 autoScrollView.setOpenScroll(true)
@@ -749,7 +750,7 @@ class FloatWindowView : FrameLayout {
                 mStartRead = false
                 this@FloatWindowView.autoScrollView.isScrolled = true
                 this@FloatWindowView.autoScrollViewH.setScrolled(true)
-                mTextConfigAdapter.addData(
+                if (!alreadyAdded) mTextConfigAdapter.addData(
                     1,
                     TextFloatConfigData(
                         TextFloatConfigData.SCROLL_SPEED
@@ -766,9 +767,9 @@ class FloatWindowView : FrameLayout {
                 startReading()
                 this@FloatWindowView.autoScrollViewH.setScrolled(false)
                 postDelayed({
-                    // The removal is delayed by 100 ms and always removes position 1, whatever
-                    // item sits there at that moment.
-                    mTextConfigAdapter.removeAt(1)
+                    // The removal is delayed by 100 ms and removes position 1, where the speed row
+                    // sits.
+                    if (alreadyAdded) mTextConfigAdapter.removeAt(1)
                 }, 100)
             }
         } else if (itemType == TextFloatConfigData.SCROLL_SPEED) {
@@ -830,9 +831,10 @@ class FloatWindowView : FrameLayout {
     }
 
     /**
-     * textType is read once in initViews, so later changes to TEXT_TYPE do not affect this.
+     * textType is read again here, so a mode picked in the settings since initViews counts.
      */
     fun setScrolled() {
+        textType = mmkv.decodeInt("TEXT_TYPE", 0)
         autoScrollView.isScrolled = textType == 1
         autoScrollViewH.setScrolled(textType == 1)
     }

@@ -94,11 +94,12 @@ class HighlightTextView @JvmOverloads constructor(
         val m = readText.length
         if (startFromIndex >= n) return null
         // Only rows startFromIndex+1..endIndex are filled, so the search spans at most
-        // maxWindowSize chars.
+        // maxWindowSize chars. A match may begin anywhere from startFromIndex on: column 0 costs
+        // nothing, and row startFromIndex is the base row.
         val endIndex = min(n, startFromIndex + maxWindowSize)
         val dp = Array(n + 1) { IntArray(m + 1) }
-        for (i in 0..n) dp[i][0] = i
-        for (j in 0..m) dp[0][j] = j
+        for (i in 0..n) dp[i][0] = 0
+        for (j in 0..m) dp[startFromIndex][j] = j
 
         for (i in startFromIndex + 1..endIndex) {
             for (j in 1..m) {
@@ -123,7 +124,7 @@ class HighlightTextView @JvmOverloads constructor(
         var i = startIndex
         var j = m
         // Walks the table back to find where the match begins in fullText.
-        while (i > 0 && j > 0) {
+        while (i > startFromIndex && j > 0) {
             if (fullText[i - 1] == readText[j - 1]) {
                 i--
                 j--
@@ -198,12 +199,12 @@ class HighlightTextView @JvmOverloads constructor(
     }
 
     /**
-     * Splits on runs of CJK and ASCII punctuation and whitespace. Leading or trailing separators
-     * leave empty fragments.
+     * Splits at each CJK or ASCII punctuation or whitespace character, so each fragment is followed
+     * by exactly one separator. Runs and leading or trailing separators leave empty fragments.
      */
     fun splitTextByPunctuation(fullText: String): List<String> {
         loge(this, "原文---${fullText.length}")
-        return Regex("[，。！？、；（）【】《》\\s,\\.!?;\'\n]+").split(fullText)
+        return Regex("[，。！？、；（）【】《》\\s,\\.!?;\'\n]").split(fullText)
     }
 
      fun highlightReadTextWithErrorTolerance(textView: TextView, scrollView: ScrollView, fullText: String, readText: String) {

@@ -32,6 +32,8 @@ public class DefaultLoadingAdapter extends Loading.Adapter {
         ImageView image = view.findViewById(R.id.image);
         TextView text = view.findViewById(R.id.text);
         view.setVisibility(View.VISIBLE);
+        // A rotation started for an earlier LOADING view ends before the next state is shown.
+        stopRotationAnimator();
         int icon = -1;
         switch (state) {
             case Style.FAILED:
