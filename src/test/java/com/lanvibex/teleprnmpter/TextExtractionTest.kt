@@ -89,21 +89,18 @@ class TextExtractionTest {
 
     @Test
     fun pickedVideoIsConvertedUploadedTranscribedAndShown() {
-        Stub.server
         val video = media("clip.mp4", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-f", "lavfi", "-i",
             "color=c=red:s=64x48:d=1", "-shortest", "-pix_fmt", "yuv420p")
         val frame = media("frame.png", "-i", video.path, "-frames:v", "1")
         val uri = Uri.fromFile(video)
         // the device's decoder gives the first frame, as ffmpeg reads it
         ShadowMediaMetadataRetriever.addFrame(app, uri, -1, BitmapFactory.decodeFile(frame.path))
-        val screen = Robolectric.buildActivity(TextExtractionActivity::class.java, Intent(app, TextExtractionActivity::class.java)).setup().get()
-        loginByThirdParty(screen)
-        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<AudioVideoTextFragment>().single()
+        val (screen, fragment) = filePage()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE) // the user allows reading files
         fragment.requireView().findViewById<View>(R.id.btContent).performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity()?.action == Intent.ACTION_GET_CONTENT }
         shadowOf(screen).nextStartedActivity
-        fragment.onActivityResult(FileSelectUtils.PICK_MEDIA_REQUEST_CODE, Activity.RESULT_OK, Intent().setData(uri))
+        fragment.pick(video)
         waitFor { fragment.requireView().findViewById<ImageView>(R.id.ivThumbnail).drawable != null }
 
         fragment.requireView().findViewById<View>(R.id.btUse).performClick()
@@ -118,15 +115,12 @@ class TextExtractionTest {
 
     @Test
     fun fileToTextNeedsAnExistingPickedFile() {
-        Stub.server
-        val screen = Robolectric.buildActivity(TextExtractionActivity::class.java, Intent(app, TextExtractionActivity::class.java)).setup().get()
-        loginByThirdParty(screen)
-        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<AudioVideoTextFragment>().single()
+        val (screen, fragment) = filePage()
         val use = fragment.requireView().findViewById<View>(R.id.btUse)
         use.performClick()
         assertEquals("请选择文件", lastToast())
         val gone = File(app.cacheDir, "gone.mp4")
-        fragment.onActivityResult(FileSelectUtils.PICK_MEDIA_REQUEST_CODE, Activity.RESULT_OK, Intent().setData(Uri.fromFile(gone)))
+        fragment.pick(gone)
         use.performClick()
         assertEquals("文件不存在或不支持", lastToast())
         assertNull(shadowOf(screen).nextStartedActivity)
@@ -134,20 +128,17 @@ class TextExtractionTest {
 
     @Test
     fun failedConversionOrUploadEndsTheWaitWithItsMessage() {
-        Stub.server
-        val screen = Robolectric.buildActivity(TextExtractionActivity::class.java, Intent(app, TextExtractionActivity::class.java)).setup().get()
-        loginByThirdParty(screen)
-        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<AudioVideoTextFragment>().single()
+        val (screen, fragment) = filePage()
         val use = fragment.requireView().findViewById<View>(R.id.btUse)
         // a picked file that ffmpeg cannot read
         val notMedia = File(app.cacheDir, "notes.mp4").apply { writeText("不是视频") }
-        fragment.onActivityResult(FileSelectUtils.PICK_MEDIA_REQUEST_CODE, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notMedia)))
+        fragment.pick(notMedia)
         use.performClick()
         waitFor(30000) { lastToast() == "提取失败!" }
         waitFor { findText(screen.window.decorView, "解析中...") == null }
         // a wav file, uploaded as it is, while the file service cannot be reached
         val wav = media("tone.wav", "-f", "lavfi", "-i", "sine=frequency=440:duration=1")
-        fragment.onActivityResult(FileSelectUtils.PICK_MEDIA_REQUEST_CODE, Activity.RESULT_OK, Intent().setData(Uri.fromFile(wav)))
+        fragment.pick(wav)
         val base = System.getProperty("api.base")
         System.setProperty("api.base", "http://127.0.0.1:9/")
         try {
@@ -178,6 +169,18 @@ class TextExtractionTest {
         assertEquals("创建台词成功", lastToast())
         assertTrue(result.isFinishing)
     }
+
+    /** The audio/video page of the extraction screen, opened by a logged-in user. */
+    private fun filePage(): Pair<TextExtractionActivity, AudioVideoTextFragment> {
+        Stub.server
+        val screen = Robolectric.buildActivity(TextExtractionActivity::class.java, Intent(app, TextExtractionActivity::class.java)).setup().get()
+        loginByThirdParty(screen)
+        return screen to screen.supportFragmentManager.fragments.filterIsInstance<AudioVideoTextFragment>().single()
+    }
+
+    /** The user picks [file] in the system file picker. */
+    private fun AudioVideoTextFragment.pick(file: File) =
+        onActivityResult(FileSelectUtils.PICK_MEDIA_REQUEST_CODE, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
 
     /** A small media file made by ffmpeg with the given arguments. */
     private fun media(name: String, vararg args: String): File {
