@@ -116,11 +116,11 @@ public class DesUtils {
 		return builder.toString();
 	}
 
-	public static void decodeToFile(String filePath, String bas64Code) {
+	public static void decodeToFile(String filePath, String targetPath) {
 		byte[] buffer = Base64.decode(readFile(filePath), Base64.URL_SAFE);
 		FileOutputStream out;
 		try {
-			out = new FileOutputStream(bas64Code);
+			out = new FileOutputStream(targetPath);
 			out.write(buffer);
 			out.flush();
 			out.close();
@@ -148,7 +148,7 @@ public class DesUtils {
 		return strMessage.toString();
 	}
 
-	public static String encodeToFile(String filePath, String base64Code) {
+	public static String encodeToFile(String filePath, String targetPath) {
 		String doStr = "";
 		File file = new File(filePath);
 		try {
@@ -157,11 +157,11 @@ public class DesUtils {
 			in.read(buffer);
 			in.close();
 			doStr = Base64.encodeToString(buffer, Base64.URL_SAFE);
-			File f = new File(base64Code);
+			File f = new File(targetPath);
 			if (!f.exists()) {
 				f.createNewFile();
 			}
-			FileOutputStream out = new FileOutputStream(base64Code, false);
+			FileOutputStream out = new FileOutputStream(targetPath, false);
 			out.write(doStr.getBytes());
 			out.close();
 		} catch (Exception e) {
