@@ -102,9 +102,9 @@ public class DesUtils {
 		}
 	}
 
-	public static String getShaKey(String output) {
+	public static String getShaKey(String digits) {
 		StringBuilder builder = new StringBuilder();
-		int[] ints = stringToDigitsArray(output);
+		int[] ints = stringToDigitsArray(digits);
 		try {
 			String sha1 = MySdk.getInstance().getBaseConfig().getSha1();
 			for (int i = 0; i < ints.length; i++) {
@@ -170,12 +170,12 @@ public class DesUtils {
 		return doStr;
 	}
 
-	public static int[] stringToDigitsArray(String output) {
-		int[] input = new int[output.length()];
-		for (int i = 0; i < output.length(); i++) {
-			input[i] = output.charAt(i) - '0';
+	public static int[] stringToDigitsArray(String digits) {
+		int[] values = new int[digits.length()];
+		for (int i = 0; i < digits.length(); i++) {
+			values[i] = digits.charAt(i) - '0';
 		}
-		return input;
+		return values;
 	}
 
 
