@@ -181,11 +181,11 @@ public class DesUtils {
 
 	private static int decode(char c) {
 		if (c >= 'A' && c <= 'Z')
-			return ((int) c) - 65;
+			return c - 65;
 		else if (c >= 'a' && c <= 'z')
-			return ((int) c) - 97 + 26;
+			return c - 97 + 26;
 		else if (c >= '0' && c <= '9')
-			return ((int) c) - 48 + 26 + 26;
+			return c - 48 + 26 + 26;
 		else
 			switch (c) {
 				case '+':
