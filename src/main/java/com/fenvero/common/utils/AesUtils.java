@@ -22,9 +22,9 @@ public class AesUtils {
             String md5 = MD5Util.md5("my" + key + MySdk.getInstance().getBaseConfig().getAppid());
             String aesKey = md5.substring(0, 16);
             Cipher cipher = Cipher.getInstance(ALGORITHM);
-            SecretKey desKey = new SecretKeySpec(aesKey.getBytes(CHARSET_NAME), AES_NAME);
+            SecretKey secretKey = new SecretKeySpec(aesKey.getBytes(CHARSET_NAME), AES_NAME);
             IvParameterSpec iv = new IvParameterSpec(IV.getBytes());
-            cipher.init(Cipher.ENCRYPT_MODE, desKey, iv);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
             bytes = cipher.doFinal(msg.getBytes(CHARSET_NAME));
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,9 +41,9 @@ public class AesUtils {
             String md5 = MD5Util.md5("my" + key + MySdk.getInstance().getBaseConfig().getAppid());
             String aesKey = md5.substring(0, 16);
             Cipher cipher = Cipher.getInstance(ALGORITHM);
-            SecretKey desKey = new SecretKeySpec(aesKey.getBytes(CHARSET_NAME), AES_NAME);
+            SecretKey secretKey = new SecretKeySpec(aesKey.getBytes(CHARSET_NAME), AES_NAME);
             IvParameterSpec iv = new IvParameterSpec(IV.getBytes());
-            cipher.init(Cipher.DECRYPT_MODE, desKey, iv);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
             byte[] source = Base64.decode(msg, Base64.DEFAULT);
             byte[] bytes = cipher.doFinal(source);
             return new String(bytes, CHARSET_NAME);
