@@ -57,10 +57,10 @@ public class RetainManager2 {
         // The wrapper lets callers pass a null callback. Results arrive on a pool thread.
         bizRetainEventRequest.requestUnifyEvent(eventType, value, new BizRetainEventRequest.BizRetainEventListener() {
             @Override
-            public void onFailed(String at) {
+            public void onFailed(String msg) {
                 // 事件关联失败回调
                 if (callback != null) {
-                    callback.onFailed(at);
+                    callback.onFailed(msg);
                 }
             }
             @Override
