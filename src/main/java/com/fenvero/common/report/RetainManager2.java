@@ -103,11 +103,11 @@ public class RetainManager2 {
         }
     }
     // 交易订单号
-    public void requestPayOrder(Context context, String value, String callback_info,String product_id,BizRetainEventRequest.BizRetainEventListener callback) {
+    public void requestPayOrder(Context context, String value, String out_trade_no,String product_id,BizRetainEventRequest.BizRetainEventListener callback) {
         try {
             // These fields are stored before the request because BizRetainEventRequest reads them
             // from config. If that fails, the error is logged and the event is still sent.
-            MySdk.getInstance().getBaseConfig().setOut_trade_no(callback_info);
+            MySdk.getInstance().getBaseConfig().setOut_trade_no(out_trade_no);
             MySdk.getInstance().getBaseConfig().setProduct_id(product_id);
             MySdk.getInstance().getBaseConfig().setFee(value);
         } catch (Exception e) {
