@@ -5,9 +5,9 @@ public interface BizCallBackListener {
     /**
      * Two failure overloads; the second also passes the original data.
      */
-    void onSuccess(String paramString);
+    void onSuccess(String msg);
 
-    void onFailed(String paramString);
+    void onFailed(String msg);
 
     void onFailed(String originData, String msg);
 }
