@@ -9,7 +9,7 @@ public final class ThreadPoolManager extends ThreadPoolExecutor {
         // Core threads are 2× the CPU count and the maximum is 50×, so 8 cores give 16 and 400.
         // Extra threads start only when the 1000-slot queue is full; past that, execute throws
         // RejectedExecutionException.
-        super((Runtime.getRuntime().availableProcessors() * 2), (Runtime.getRuntime().availableProcessors() * 50), 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(1000), new ThreadPoolExecutor.AbortPolicy());
+        super(Runtime.getRuntime().availableProcessors() * 2, Runtime.getRuntime().availableProcessors() * 50, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(1000), new ThreadPoolExecutor.AbortPolicy());
     }
 
     private static class ThreadPoolHolder {
