@@ -59,10 +59,9 @@ public final class ActivityAboutBinding implements ViewBinding {
     @NonNull
     public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, 
                                                @Nullable ViewGroup parent, boolean attachToParent) {
-        int root = R.layout.activity_about;
         // attachToRoot stays false, so parent only supplies layout params and the view is added
         // below; a true flag with a null parent therefore fails at addView.
-        View view = inflater.inflate(root, parent, false);
+        View view = inflater.inflate(R.layout.activity_about, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

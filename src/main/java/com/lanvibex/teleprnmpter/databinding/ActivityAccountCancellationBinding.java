@@ -59,10 +59,9 @@ public final class ActivityAccountCancellationBinding implements ViewBinding {
     public static ActivityAccountCancellationBinding inflate(@NonNull LayoutInflater inflater,
                                                              @Nullable ViewGroup parent,
                                                              boolean attachToParent) {
-        int root = R.layout.activity_account_cancellation;
         // parent is given only for layout params. Attaching happens separately and needs a
         // non-null parent when attachToParent is true.
-        View view = inflater.inflate(root, parent, false);
+        View view = inflater.inflate(R.layout.activity_account_cancellation, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -88,10 +88,9 @@ public final class ActivityAiTextBinding implements ViewBinding {
     @NonNull
     public static ActivityAiTextBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup parent, boolean attachToParent) {
-        int root = R.layout.activity_ai_text;
         // Passing true here would make inflate return parent instead of the new view, and addView
         // below would then throw because the view already has a parent.
-        View view = inflater.inflate(root, parent, false);
+        View view = inflater.inflate(R.layout.activity_ai_text, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

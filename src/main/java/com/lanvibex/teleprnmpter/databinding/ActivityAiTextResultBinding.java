@@ -60,8 +60,7 @@ public final class ActivityAiTextResultBinding implements ViewBinding {
     public static ActivityAiTextResultBinding inflate(@NonNull LayoutInflater inflater,
                                                       @Nullable ViewGroup parent,
                                                       boolean attachToParent) {
-        int root = R.layout.activity_ai_text_result;
-        View view = inflater.inflate(root, parent, false);
+        View view = inflater.inflate(R.layout.activity_ai_text_result, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

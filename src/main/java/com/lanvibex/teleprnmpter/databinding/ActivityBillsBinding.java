@@ -44,8 +44,7 @@ public final class ActivityBillsBinding implements ViewBinding {
     @NonNull
     public static ActivityBillsBinding inflate(@NonNull LayoutInflater inflater, 
                                                @Nullable ViewGroup parent, boolean attachToParent) {
-        int root = R.layout.activity_bills;
-        View view = inflater.inflate(root, parent, false);
+        View view = inflater.inflate(R.layout.activity_bills, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -83,11 +83,10 @@ public final class ActivityCameraVideoPreviewBinding implements ViewBinding {
     public static ActivityCameraVideoPreviewBinding inflate(@NonNull LayoutInflater inflater, 
                                                             @Nullable ViewGroup parent,
                                                             boolean attachToParent) {
-        int root = R.layout.activity_camera_video_preview;
         // parent is passed only so the root's layout_ attributes resolve against it. When
         // attachToParent is true, the view is added after inflating, and a null parent then throws
         // at addView.
-        View view = inflater.inflate(root, parent, false);
+        View view = inflater.inflate(R.layout.activity_camera_video_preview, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

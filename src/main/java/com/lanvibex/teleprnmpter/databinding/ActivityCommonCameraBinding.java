@@ -101,10 +101,9 @@ public final class ActivityCommonCameraBinding implements ViewBinding {
     public static ActivityCommonCameraBinding inflate(@NonNull LayoutInflater inflater, 
                                                       @Nullable ViewGroup parent,
                                                       boolean attachToParent) {
-        int root = R.layout.activity_common_camera;
         // inflate never attaches by itself here. attachToParent true needs a non-null parent for
         // the addView below.
-        View view = inflater.inflate(root, parent, false);
+        View view = inflater.inflate(R.layout.activity_common_camera, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
