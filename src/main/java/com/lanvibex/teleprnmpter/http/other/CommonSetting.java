@@ -143,8 +143,6 @@ public class CommonSetting {
      * Reads without a contains check and relies on the "" default for an absent key.
      */
     public String getFeedBackUrl() {
-        Object o = SPUtils.get("FeedBackUrl", "");
-        String feedBackUrl = (String) o;
-        return feedBackUrl;
+        return (String) SPUtils.get("FeedBackUrl", "");
     }
 }

@@ -55,8 +55,7 @@ public class UserInfoManager {
         isBuild();
         // When nothing is stored under key, Hawk returns the given default, a new empty
         // LoginUserInfo.
-        LoginUserInfo userInfoModel = Hawk.get(key, new LoginUserInfo());
-        return userInfoModel;
+        return Hawk.get(key, new LoginUserInfo());
     }
 
     /**
