@@ -35,7 +35,7 @@ interface ApiService {
     fun sendSms(@Query("t") t: String?, @Body requestBodySendSms: RequestBody?): Observable<MsgSms>
 
     @POST("/mix/api.php?c=1017&v=3.0&a=aitcq")
-    fun grayControl(@Query("t") t: String?, @Body requestBodySendSms: RequestBody?): Observable<RecognizerKey>
+    fun grayControl(@Query("t") t: String?, @Body requestBody: RequestBody?): Observable<RecognizerKey>
 
     /**
      * t defaults to TimeUtil.getCurrentTimeLable(), evaluated on each Kotlin call that omits it,
