@@ -41,17 +41,17 @@ object LoginUtil {
     private fun unicornLogOut(context: Context, num: Int = 0) {
         //退出七鱼的方法
         Unicorn.setUserInfo(null, object : RequestCallback<Void?> {
-            override fun onException(p0: Throwable?) {
+            override fun onException(exception: Throwable?) {
                 DialogUtil.hideLoading()
-                loge("onException 错误日志: ${p0?.message}")
+                loge("onException 错误日志: ${exception?.message}")
             }
 
-            override fun onFailed(p0: Int) {
+            override fun onFailed(code: Int) {
                 DialogUtil.hideLoading()
-                loge("onFailed 错误日志: $p0")
+                loge("onFailed 错误日志: $code")
             }
 
-            override fun onSuccess(p0: Void?) {
+            override fun onSuccess(result: Void?) {
                 SPUtils.put("UnicornId", "1")
                 loginKF(context, num + 1)
             }
@@ -114,7 +114,7 @@ object LoginUtil {
             kfData.add(KFBean(0, key = "account", label = "账号", value = userid.ifEmpty { "未登录" }))
             info.data = GsonUtils.beanToJson(kfData)
             Unicorn.setUserInfo(info, object : RequestCallback<Void?> {
-                override fun onSuccess(p0: Void?) {
+                override fun onSuccess(result: Void?) {
                     DialogUtil.hideLoading()
                     // This is saved so the next open unbinds this id before binding again.
                     SPUtils.put("UnicornId", info.userId)
@@ -122,17 +122,17 @@ object LoginUtil {
                     Unicorn.openServiceActivity(context, "智能客服", source)//网易智能客服
                 }
 
-                override fun onFailed(p0: Int) {
+                override fun onFailed(code: Int) {
                     DialogUtil.hideLoading()
-                    loge("onFailed 错误日志: $p0")
+                    loge("onFailed 错误日志: $code")
                     // A bind failure goes through unbind, whose success retries with num + 1,
                     // bounded by the num > 3 check.
                     unicornLogOut(context, num)
                 }
 
-                override fun onException(p0: Throwable?) {
+                override fun onException(exception: Throwable?) {
                     DialogUtil.hideLoading()
-                    loge("onException 错误日志 ${p0?.message}")
+                    loge("onException 错误日志 ${exception?.message}")
                     unicornLogOut(context, num)
                 }
             })
