@@ -75,7 +75,7 @@ object LoginUtil {
     @SuppressLint("CheckResult")
     fun loginKF(context: Context, num: Int = 0, hideLoading: Boolean = false) {
         val login = UserInfoManager.getInstance().isLogin
-        val isVIP = MMKV.defaultMMKV().decodeBool("customerService", false)
+        val customerService = MMKV.defaultMMKV().decodeBool("customerService", false)
         if (!login) {
             showMsgToast("您尚未登录,请先登录!")
             context.startActivity(Intent(context, LoginActivity::class.java));
