@@ -32,7 +32,7 @@ object PermissionHelper {
     fun requestPermissions(
         context: Fragment,
         onGranted: () -> Unit,
-        function: (() -> Unit)? = null
+        onRefused: (() -> Unit)? = null
     ) {
         // 请求悬浮窗权限（针对 Android 6.0 及以上版本）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -64,7 +64,7 @@ object PermissionHelper {
                     false
                 }
                 overlayDialog.setCancelButtonClickListener { dialog, v ->
-                    function?.invoke()
+                    onRefused?.invoke()
                     false
                 }
                 // Return so onGranted never runs while overlay access is still missing.
@@ -80,7 +80,7 @@ object PermissionHelper {
     fun requestPermissions(
         context: Activity,
         onGranted: () -> Unit,
-        function: (() -> Unit)? = null
+        onRefused: (() -> Unit)? = null
     ) {
         // 请求悬浮窗权限（针对 Android 6.0 及以上版本）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -104,7 +104,7 @@ object PermissionHelper {
                     false
                 }
                 overlayDialog.setCancelButtonClickListener { dialog, v ->
-                    function?.invoke()
+                    onRefused?.invoke()
                     false
                 }
                 // Return so onGranted never runs while overlay access is still missing.
@@ -120,7 +120,7 @@ object PermissionHelper {
         targetActivity: Class<*>,
         permissions: List<PermissionInfo>,
         onGranted: () -> Unit,
-        function: (() -> Unit)? = null
+        onRefused: (() -> Unit)? = null
     ) {
         val permissionStrings = permissions.map { it.permission }.toTypedArray()
 
@@ -151,7 +151,7 @@ object PermissionHelper {
                 false
             }
             .setCancelButtonClickListener { dialog, v ->
-                function?.invoke()
+                onRefused?.invoke()
                 false
             }
         return
@@ -161,7 +161,7 @@ object PermissionHelper {
     fun requestPermissionsWithDescriptions(
         context: Context,
         permissions: List<PermissionInfo>,
-        onGranted: () -> Unit, function: (() -> Unit)? = null
+        onGranted: () -> Unit, onRefused: (() -> Unit)? = null
     ) {
         // 获取权限字符串数组
         val permissionStrings = permissions.map { it.permission }.toTypedArray()
@@ -209,7 +209,7 @@ object PermissionHelper {
                                 if (allGranted) {
                                     onGranted()
                                 } else {
-                                    function?.invoke()
+                                    onRefused?.invoke()
                                 }
                             }
 
@@ -240,7 +240,7 @@ object PermissionHelper {
                                             false
                                         }
                                 } else {
-                                    function?.invoke()
+                                    onRefused?.invoke()
                                 }
                             }
                         })
@@ -254,7 +254,7 @@ object PermissionHelper {
     fun requestPermissionsWithDescriptions(
         context: Fragment,
         permissions: List<PermissionInfo>,
-        onGranted: () -> Unit, function: (() -> Unit)? = null
+        onGranted: () -> Unit, onRefused: (() -> Unit)? = null
     ) {
         // 获取权限字符串数组
         val permissionStrings = permissions.map { it.permission }.toTypedArray()
@@ -292,7 +292,7 @@ object PermissionHelper {
                                 if (allGranted) {
                                     onGranted()
                                 } else {
-                                    function?.invoke()
+                                    onRefused?.invoke()
                                 }
                             }
 
@@ -325,7 +325,7 @@ object PermissionHelper {
                                             false
                                         }
                                 } else {
-                                    function?.invoke()
+                                    onRefused?.invoke()
                                 }
                             }
                         })

@@ -151,7 +151,7 @@ class DialogueLinesEditActivity : BaseTitleBarActivity() {
                     startCameraCommonActivity(false, addDialog)
                     finish()
                 },
-                function = {
+                onRefused = {
                     // 拒绝权限后的操作
                     showDefaultMsg("已禁止相关权限")
                 }
@@ -211,7 +211,7 @@ class DialogueLinesEditActivity : BaseTitleBarActivity() {
                 // 跳转到相机界面
                 PictureSelectorUtils.openCamera(this)
             },
-            function = {
+            onRefused = {
                 // 拒绝权限后的操作
                 showDefaultMsg("已禁止相关权限")
             }
