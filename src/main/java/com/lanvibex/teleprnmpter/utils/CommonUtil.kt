@@ -46,7 +46,7 @@ object CommonUtil {
                 val obj = declaredField.get(inputMethodManager)
                 if (obj != null && obj is View) {
                     if (obj.context == context) {
-                        declaredField.set(inputMethodManager, null as Any?)
+                        declaredField.set(inputMethodManager, null)
                     } else {
                         // A View from a different context ends the whole loop, so later fields are
                         // left untouched.
