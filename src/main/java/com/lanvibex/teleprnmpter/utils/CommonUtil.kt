@@ -15,11 +15,11 @@ import java.util.Random
 
 object CommonUtil {
 
-    fun dp2px(f: Float): Int {
+    fun dp2px(dp: Float): Int {
         // toInt() truncates. For example, 3.5dp at density 1.5 gives 5.25, which becomes 5.
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
-            f,
+            dp,
             App.Companion.context.resources.displayMetrics
         ).toInt()
     }
@@ -33,13 +33,13 @@ object CommonUtil {
         val inputMethodManager =
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-        for (str in arrayOf(
+        for (fieldName in arrayOf(
             "mCurRootView",
             "mServedView",
             "mNextServedView"
         )) {
             try {
-                declaredField = inputMethodManager.javaClass.getDeclaredField(str)
+                declaredField = inputMethodManager.javaClass.getDeclaredField(fieldName)
                 if (!declaredField.isAccessible) {
                     declaredField.setAccessible(true)
                 }
@@ -62,10 +62,10 @@ object CommonUtil {
     }
 
 
-    fun getProcessName(i: Int): String {
+    fun getProcessName(pid: Int): String {
         var bufferedReader: BufferedReader? = null
         try {
-            bufferedReader = BufferedReader(FileReader("/proc/$i/cmdline"))
+            bufferedReader = BufferedReader(FileReader("/proc/$pid/cmdline"))
             var readLine = bufferedReader.readLine()
             // readLine stops only at a newline. The trim drops characters up to ' ', including NUL
             // padding. Any failure or empty read returns "".
@@ -113,10 +113,10 @@ object CommonUtil {
         return Color.rgb(rInt, gInt, bInt)
     }
 
-    fun sp2px(f: Float): Int {
+    fun sp2px(sp: Float): Int {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP,
-            f,
+            sp,
             App.Companion.context.resources.displayMetrics
         ).toInt()
     }
