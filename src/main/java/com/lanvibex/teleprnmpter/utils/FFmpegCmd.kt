@@ -104,8 +104,7 @@ object FFmpegCmd {
         onProgress: (Float) -> Unit
     ) {
         // 获取原始视频尺寸
-        val videoInfo = DisplayManager.getVideoDimensions(inputPath, true)
-        val dim = videoInfo
+        val dim = DisplayManager.getVideoDimensions(inputPath, true)
         // Unknown dimensions become 0, which gives an empty crop region.
         val originalWidth = dim?.first ?: 0
         val originalHeight = dim?.second ?: 0
