@@ -302,8 +302,8 @@ class FloatingWindowManager(private val context: Context) {
         }
     }
 
-    fun setContent(content: String, isScrolled:Long) {
-        procedureView?.setContent(isScrolled,content)
+    fun setContent(content: String, id:Long) {
+        procedureView?.setContent(id,content)
         this.content = content
     }
 
