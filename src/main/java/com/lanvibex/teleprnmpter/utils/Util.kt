@@ -64,7 +64,7 @@ class Util private constructor() {
                     val result = MediaStore.Images.Media.insertImage(
                         App.context.contentResolver, bitmap, System.currentTimeMillis().toString(), ""
                     )
-                    Log.i("Util", "result is $result")
+                    Log.i(TAG, "result is $result")
                     // 通知图库更新
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         // Below Q, the scanner broadcast asks the gallery to index the newly
