@@ -39,7 +39,7 @@ public class Des4Util {
      * @param b 16进制字符的字节
      * @return byte[]
      */
-    private static byte[] byte2hex(byte[] b) {
+    private static byte[] hex2byte(byte[] b) {
         if ((b.length % 2) != 0) {
             throw new IllegalArgumentException();// 长度不是偶数则抛出异常
         }
