@@ -67,7 +67,7 @@ public class Des4Util {
             SecretKey securekey = keyFactory.generateSecret(desKeySpec);
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, securekey);
-            return new String(cipher.doFinal(Base64.decode(message, 0)));
+            return new String(cipher.doFinal(Base64.decode(message, Base64.DEFAULT)));
         } catch (Exception e) {
             Log.e(TAG, "Decrypt error: " + e.getMessage());
         }
@@ -83,7 +83,7 @@ public class Des4Util {
             SecretKey securekey = keyFactory.generateSecret(desKeySpec);
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, securekey);
-            return new String(cipher.doFinal(Base64.decode(message, 0)));
+            return new String(cipher.doFinal(Base64.decode(message, Base64.DEFAULT)));
         } catch (Exception e) {
             Log.e(TAG, "Decrypt error: " + e.getMessage());
         }
@@ -108,7 +108,7 @@ public class Des4Util {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.ENCRYPT_MODE, securekey);
             return new String(Base64.encode(cipher.doFinal(message.getBytes()),
-                    2));
+                    Base64.NO_WRAP));
         } catch (Exception e) {
             Log.e(TAG, "Encrypt error: " + e.getMessage());
         }
@@ -133,7 +133,7 @@ public class Des4Util {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.ENCRYPT_MODE, securekey);
             return new String(Base64.encode(cipher.doFinal(message.getBytes()),
-                    2));
+                    Base64.NO_WRAP));
         } catch (Exception e) {
             Log.e(TAG, "Encrypt error: " + e.getMessage());
         }
