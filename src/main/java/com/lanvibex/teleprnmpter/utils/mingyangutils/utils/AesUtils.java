@@ -23,28 +23,28 @@ public class AesUtils {
      */
     public static String encrypt(String content, String password) {
         password = MD5Util.md5("my" + password + "aitcq").substring(0, 16);
-        byte[] key = null;
+        byte[] encrypted = null;
         try {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(password.getBytes(CHARSET_NAME), AES_NAME), new IvParameterSpec(IV.getBytes()));
-            key = cipher.doFinal(content.getBytes(CHARSET_NAME));
+            encrypted = cipher.doFinal(content.getBytes(CHARSET_NAME));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return key == null ? null : new String(Base64.encode(key, Base64.NO_WRAP));
+        return encrypted == null ? null : new String(Base64.encode(encrypted, Base64.NO_WRAP));
     }
 
     public static String encrypt2(String content, String password) {
         password = MD5Util.md5("sqx" + password + "aitcq").substring(0, 16);
-        byte[] key = null;
+        byte[] encrypted = null;
         try {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(password.getBytes(CHARSET_NAME), AES_NAME), new IvParameterSpec(IV.getBytes()));
-            key = cipher.doFinal(content.getBytes(CHARSET_NAME));
+            encrypted = cipher.doFinal(content.getBytes(CHARSET_NAME));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return key == null ? null : new String(Base64.encode(key, Base64.NO_WRAP));
+        return encrypted == null ? null : new String(Base64.encode(encrypted, Base64.NO_WRAP));
     }
 
     /**
