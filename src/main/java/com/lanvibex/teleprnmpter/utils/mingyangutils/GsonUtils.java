@@ -110,7 +110,7 @@ public class GsonUtils {
   public static String readJsonFromFile(String filePath) {
     // 存放最终读出内容的对象，存为字符串，便于使用
     StringBuffer buffer = new StringBuffer();
-    String aim;
+    String line;
     // A null or empty path returns "" without touching the file system. A read error returns
     // whatever was appended so far.
     if (TextUtils.isEmpty(filePath)) {
@@ -122,8 +122,8 @@ public class GsonUtils {
           new InputStreamReader(new FileInputStream(filePath), StandardCharsets.UTF_8))) {
         // readLine drops line terminators, so lines are joined with no separator: "a\nb" becomes
         // "ab".
-        while ((aim = br.readLine()) != null) {
-          buffer.append(aim);
+        while ((line = br.readLine()) != null) {
+          buffer.append(line);
         }
       }
     } catch (FileNotFoundException e) {
