@@ -23,18 +23,18 @@ import java.util.Map;
 public class QyRequestPermissionEvent implements UnicornEventBase<RequestPermissionEventEntry> {
 
     private Context mApplicationContext;
-    private Map<String, String> h5MessageHandlerMap = new HashMap<>();
+    private Map<String, String> permissionNames = new HashMap<>();
 
     public QyRequestPermissionEvent(Context context) {
         this.mApplicationContext = context;
-        h5MessageHandlerMap.put(Manifest.permission.RECORD_AUDIO, "麦克风");
-        h5MessageHandlerMap.put(Manifest.permission.CAMERA, "相机");
-        h5MessageHandlerMap.put(Manifest.permission.READ_EXTERNAL_STORAGE, "存储");
-        h5MessageHandlerMap.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储");
-        h5MessageHandlerMap.put("android.permission.READ_MEDIA_AUDIO", "多媒体文件");
-        h5MessageHandlerMap.put("android.permission.READ_MEDIA_IMAGES", "多媒体文件");
-        h5MessageHandlerMap.put("android.permission.READ_MEDIA_VIDEO", "多媒体文件");
-        h5MessageHandlerMap.put("android.permission.POST_NOTIFICATIONS", "通知栏权限");
+        permissionNames.put(Manifest.permission.RECORD_AUDIO, "麦克风");
+        permissionNames.put(Manifest.permission.CAMERA, "相机");
+        permissionNames.put(Manifest.permission.READ_EXTERNAL_STORAGE, "存储");
+        permissionNames.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储");
+        permissionNames.put("android.permission.READ_MEDIA_AUDIO", "多媒体文件");
+        permissionNames.put("android.permission.READ_MEDIA_IMAGES", "多媒体文件");
+        permissionNames.put("android.permission.READ_MEDIA_VIDEO", "多媒体文件");
+        permissionNames.put("android.permission.POST_NOTIFICATIONS", "通知栏权限");
     }
 
     private String transToPermissionStr(List<String> permissions) {
@@ -43,8 +43,8 @@ public class QyRequestPermissionEvent implements UnicornEventBase<RequestPermiss
         } else {
             HashSet<String> results = new HashSet<>();
             for (int i = 0; i < permissions.size(); i++) {
-                if (!TextUtils.isEmpty(h5MessageHandlerMap.get(permissions.get(i)))) {
-                    results.add(h5MessageHandlerMap.get(permissions.get(i)));
+                if (!TextUtils.isEmpty(permissionNames.get(permissions.get(i)))) {
+                    results.add(permissionNames.get(permissions.get(i)));
                 }
             }
             if (results.isEmpty()) {
