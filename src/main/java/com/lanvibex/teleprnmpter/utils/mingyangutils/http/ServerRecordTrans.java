@@ -77,8 +77,8 @@ public class ServerRecordTrans {
                 // Output is origPath plus "_v_2_m.mp3", 16000 Hz, 2 channels; -y overwrites an
                 // earlier result.
                 String cmd = "-i \"" + origPath + "\" -ar 16000 -ac " + "2" + " -acodec libmp3lame -q:a 4 -y \"" + musicName + "\"";
-                long millisecond = DisplayManager.INSTANCE.getVideoDurationInMicroseconds(origPath);
-                EpEditor.execCmd(cmd, millisecond, new OnEditorListener() {
+                long durationUs = DisplayManager.INSTANCE.getVideoDurationInMicroseconds(origPath);
+                EpEditor.execCmd(cmd, durationUs, new OnEditorListener() {
                     @Override
                     public void onSuccess() {
                         filePath = origPath + "_v_2_m" + ".mp3";
