@@ -165,8 +165,8 @@ public class ServerRecordTrans {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), postJson);
                 Request request = new Request.Builder().url(urlAddr).header("Content-Type", "application/json; charset=utf-8").post(body).build();
                 try {
-                    Response execute = httpClient.newCall(request).execute();
-                    String resp = execute.body().string();
+                    Response response = httpClient.newCall(request).execute();
+                    String resp = response.body().string();
                     if (activity != null && activity.isFinishing()) {
                         return;
                     }
@@ -195,7 +195,7 @@ public class ServerRecordTrans {
                             transCallBackListener.onTransResult(3, "提取失败!");
                         }
                     }
-                    execute.close();
+                    response.close();
                 } catch (Exception ep) {
                     if (transCallBackListener != null) {
                         transCallBackListener.onTransResult(3, "提取失败!");
@@ -236,10 +236,10 @@ public class ServerRecordTrans {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), postJson);
         Request request = new Request.Builder().url(urlAddr).header("Content-Type", "application/json; charset=utf-8").post(body).build();
         try {
-            Response execute = httpClient.newCall(request).execute();
-            String resp = execute.body().string();
+            Response response = httpClient.newCall(request).execute();
+            String resp = response.body().string();
             // The body is read before close; closing here frees the connection before any sleep.
-            execute.close();
+            response.close();
             if (activity != null && activity.isFinishing()) {
                 return;
             }
