@@ -188,8 +188,8 @@ public class Utils {
     public static boolean isHasNet(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo gprs = manager.getActiveNetworkInfo();
-        return gprs != null && gprs.isAvailable();
+        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isAvailable();
     }
 
     public static BaseInfo getBaseInfo() {
