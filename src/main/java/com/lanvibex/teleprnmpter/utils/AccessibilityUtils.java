@@ -14,7 +14,7 @@ public class AccessibilityUtils {
     public static boolean isAccessibilityServiceEnabled(Context context, Class<?> service) {
         // Built as "package/canonical class name" and matched by substring against the setting, so
         // any listed service whose name contains this text also matches.
-        String CONTENT = context.getPackageName() + "/" + service.getCanonicalName();
+        String serviceId = context.getPackageName() + "/" + service.getCanonicalName();
         String settingValue =
                 Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
@@ -22,7 +22,7 @@ public class AccessibilityUtils {
         // list is non-empty; a null or empty setting gives false.
         boolean isEnabled = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0) == 1;
         if (isEnabled && !TextUtils.isEmpty(settingValue)) {
-            return settingValue.contains(CONTENT);
+            return settingValue.contains(serviceId);
         }
         return false;
     }
