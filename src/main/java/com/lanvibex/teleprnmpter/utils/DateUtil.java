@@ -53,15 +53,15 @@ public class DateUtil {
 
 
     /**
-     * 以指定格式f获取当前日期
+     * 以指定格式pattern获取当前日期
      *
-     * @param f 格式化参数
+     * @param pattern 格式化参数
      * @return
      */
-    public static String formatTodayDate(String f) {
+    public static String formatTodayDate(String pattern) {
         // A new SimpleDateFormat is built on every call because instances are not thread-safe. It
         // uses the default locale and time zone.
-        SimpleDateFormat dateFormat = new SimpleDateFormat(f);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
         return dateFormat.format(getCurrentDate());
     }
 
