@@ -244,20 +244,20 @@ public class ServerRecordTrans {
                 return;
             }
             ExtKt.loge(TAG, resp);
-            org.json.JSONObject jsonObject1 = new org.json.JSONObject(resp);
-            String errorCode = jsonObject1.getString("code");
+            org.json.JSONObject jsonResultObj = new org.json.JSONObject(resp);
+            String errorCode = jsonResultObj.getString("code");
             if (!"200".equals(errorCode)) {
                 transCallBackListener.onTransResult(3, "提取失败!");
                 return;
             }
-            String result2 = jsonObject1.getString("data");
-            String s = Des4Util.decrypt2(result2, "1053");
-            org.json.JSONObject jsonObject2 = new org.json.JSONObject(s);
-            String status = jsonObject2.getString("status");
+            String enstring = jsonResultObj.getString("data");
+            String desResult = Des4Util.decrypt2(enstring, "1053");
+            org.json.JSONObject taskObj = new org.json.JSONObject(desResult);
+            String status = taskObj.getString("status");
             // Status 2 carries the text in "result", 3 is failure, any other value means still
             // running.
             if (status.equals("2")) { // 成功
-                String subTitle = jsonObject2.getString("result");
+                String subTitle = taskObj.getString("result");
                 transCallBackListener.onTransResult(2, subTitle);
             } else if (status.equals("3")) { // 失败
                 transCallBackListener.onTransResult(3, "提取失败!");
