@@ -52,28 +52,28 @@ public class AesUtils {
      * @param password 解密的密码/秘钥
      */
     public static String decrypt(String content, String password) {
-        String s = null;
+        String decrypted = null;
         try {
             password = MD5Util.md5("my" + password + "aitcq").substring(0, 16);
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(password.getBytes(CHARSET_NAME), AES_NAME), new IvParameterSpec(IV.getBytes()));
-            s = new String(cipher.doFinal(Base64.decode(content, Base64.DEFAULT)), CHARSET_NAME);
+            decrypted = new String(cipher.doFinal(Base64.decode(content, Base64.DEFAULT)), CHARSET_NAME);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return decrypted;
     }
 
     public static String decrypt2(String content, String password) {
-        String s = null;
+        String decrypted = null;
         try {
             password = MD5Util.md5("sqx" + password + "aitcq").substring(0, 16);
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(password.getBytes(CHARSET_NAME), AES_NAME), new IvParameterSpec(IV.getBytes()));
-            s = new String(cipher.doFinal(Base64.decode(content, Base64.DEFAULT)), CHARSET_NAME);
+            decrypted = new String(cipher.doFinal(Base64.decode(content, Base64.DEFAULT)), CHARSET_NAME);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return decrypted;
     }
 }
