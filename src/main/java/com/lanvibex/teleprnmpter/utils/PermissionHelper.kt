@@ -30,7 +30,7 @@ object PermissionHelper {
 
     // 请求权限的函数
     fun requestPermissions(
-        context: Fragment,
+        fragment: Fragment,
         onGranted: () -> Unit,
         onRefused: (() -> Unit)? = null
     ) {
@@ -38,7 +38,7 @@ object PermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // canDrawOverlays exists only from API 23. Below that, overlay access comes with
             // installation, so onGranted runs directly.
-            if (!Settings.canDrawOverlays(context.requireContext())) {
+            if (!Settings.canDrawOverlays(fragment.requireContext())) {
                 // 显示悬浮窗权限请求对话框
                 val overlayDialog = MessageDialog.show(
                     "权限请求",
@@ -55,11 +55,11 @@ object PermissionHelper {
                     val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                     // The "package:" URI opens this app's own entry in the overlay settings, not
                     // the general list.
-                    intent.data = Uri.parse("package:${context.requireActivity().packageName}")
+                    intent.data = Uri.parse("package:${fragment.requireActivity().packageName}")
                     // The result is delivered to this fragment's onActivityResult with
                     // REQUEST_OVERLAY_PERMISSION. onGranted is not called here, so the caller must
                     // re-check canDrawOverlays there.
-                    context.startActivityForResult(intent, REQUEST_OVERLAY_PERMISSION)
+                    fragment.startActivityForResult(intent, REQUEST_OVERLAY_PERMISSION)
                     // Returning false lets the dialog close after the click.
                     false
                 }
@@ -252,7 +252,7 @@ object PermissionHelper {
 
     // 请求多个权限的函数
     fun requestPermissionsWithDescriptions(
-        context: Fragment,
+        fragment: Fragment,
         permissions: List<PermissionInfo>,
         onGranted: () -> Unit, onRefused: (() -> Unit)? = null
     ) {
@@ -264,12 +264,12 @@ object PermissionHelper {
         if (des.contains("悬浮窗权限")) {
             // requireContext throws if the fragment is not attached, so call this only while it is
             // attached.
-            if (XXPermissions.isGranted(context.requireContext(), *permissionStrings)) {
+            if (XXPermissions.isGranted(fragment.requireContext(), *permissionStrings)) {
                 onGranted()
                 return
             }
         } else {
-            if (XXPermissions.isGranted(context.requireContext(), *permissionStrings)) {
+            if (XXPermissions.isGranted(fragment.requireContext(), *permissionStrings)) {
                 onGranted()
                 return
             }
@@ -280,7 +280,7 @@ object PermissionHelper {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 if (v != null) {
                     v.findViewById<TextView>(R.id.tvDes).text = des
-                    XXPermissions.with(context)
+                    XXPermissions.with(fragment)
                         .permission(*permissionStrings)
                         .request(object : OnPermissionCallback {
 
@@ -310,7 +310,7 @@ object PermissionHelper {
                                         .setCancelable(false)
                                         .setMaskColor(
                                             ContextCompat.getColor(
-                                                context.requireContext(),
+                                                fragment.requireContext(),
                                                 R.color.transparent
                                             )
                                         )
@@ -319,7 +319,7 @@ object PermissionHelper {
                                         .setOkButtonClickListener { d, v ->
                                             // 打开系统设置页面
                                             XXPermissions.startPermissionActivity(
-                                                context,
+                                                fragment,
                                                 permissions
                                             )
                                             false
