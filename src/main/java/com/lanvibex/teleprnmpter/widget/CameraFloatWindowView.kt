@@ -183,7 +183,7 @@ class CameraFloatWindowView : FrameLayout {
         tvVertical.setTextColor(contentOriginColor)
         mmkv?.decodeInt("xfBgAlpha")
         // The background alpha is fixed at 240 of 255.
-        llAll.background.setAlpha(240)
+        llAll.background.setAlpha(DEFAULT_BG_ALPHA)
         onViewClick()
     }
 
@@ -390,8 +390,8 @@ class CameraFloatWindowView : FrameLayout {
                     // leaves an extra 240 px band above the bottom edge.
                     val top: Int = if (params.topMargin + movedY < 0) {
                         0
-                    } else if (params.topMargin + movedY > (screenHeight - currentHeight) - 240) {
-                        (screenHeight - currentHeight) - 240
+                    } else if (params.topMargin + movedY > (screenHeight - currentHeight) - DEFAULT_HEIGHT_CONSTRAINT) {
+                        (screenHeight - currentHeight) - DEFAULT_HEIGHT_CONSTRAINT
                     } else {
                         params.topMargin + movedY
                     }

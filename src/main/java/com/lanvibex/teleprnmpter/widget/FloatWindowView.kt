@@ -333,8 +333,8 @@ class FloatWindowView : FrameLayout {
                 }
             }
 
-            var width = DisplayManager.dip2px(330)
-            var height = DisplayManager.dip2px(300)
+            var width = DisplayManager.dip2px(DEFAULT_WIDTH)
+            var height = DisplayManager.dip2px(DEFAULT_HEIGHT)
             // A stored width of 0 (the decodeInt default for a missing key) means no saved size,
             // so the 330x300 dp defaults apply.
             if ((mmkv?.decodeInt("xfsWidth") ?: 0) != 0) {

@@ -33,21 +33,21 @@ class SelectGroupViewButton @JvmOverloads constructor(
         // 从XML属性中读取自定义属性（按 SelectGroupViewButton 样式数组中的下标）
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectGroupViewButton)
 
-        isChecked = typedArray.getBoolean(4, false)
+        isChecked = typedArray.getBoolean(R.styleable.SelectGroupViewButton_isChecked, false)
         checkedBackgroundColor = typedArray.getColor(
-            2,
+            R.styleable.SelectGroupViewButton_checkedBackgroundColor,
             Color.BLUE
         )
         uncheckedBackgroundColor = typedArray.getColor(
-            5,
+            R.styleable.SelectGroupViewButton_uncheckedBackgroundColor,
             Color.WHITE
         )
         checkedBorderColor =
-            typedArray.getColor(3, Color.RED)
+            typedArray.getColor(R.styleable.SelectGroupViewButton_checkedBorderColor, Color.RED)
         uncheckedBorderColor =
-            typedArray.getColor(6, Color.GRAY)
-        borderWidth = typedArray.getDimension(0, 4f)
-        borderRadius = typedArray.getDimension(1, 16f)
+            typedArray.getColor(R.styleable.SelectGroupViewButton_uncheckedBorderColor, Color.GRAY)
+        borderWidth = typedArray.getDimension(R.styleable.SelectGroupViewButton_borderWidth, 4f)
+        borderRadius = typedArray.getDimension(R.styleable.SelectGroupViewButton_buttonCornerRadius, 16f)
 
         // Recycle only after all reads, because the array cannot be read afterwards.
         typedArray.recycle()
