@@ -405,7 +405,6 @@ class CameraFloatWindowView : FrameLayout {
 
                 MotionEvent.ACTION_UP -> {
                     listener?.moveUp()
-                    val params = layoutParams as ViewGroup.MarginLayoutParams
                 }
             }
 
@@ -789,10 +788,9 @@ class CameraFloatWindowView : FrameLayout {
                             data.itemType == TextFloatConfigData.APP_TYPE
                         }
                     }
-                    val _list = systemFloatingWindowData
                     // The adapter is shared by every opening of the dialog. setList replaces its
                     // rows each time.
-                    mTextConfigAdapter.setList(_list)
+                    mTextConfigAdapter.setList(systemFloatingWindowData)
                 }
             }
 

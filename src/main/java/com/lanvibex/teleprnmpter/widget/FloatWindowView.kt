@@ -602,7 +602,6 @@ class FloatWindowView : FrameLayout {
                 }
                 MotionEvent.ACTION_UP -> {
                     listener?.moveUp()
-                    val layoutParams = layoutParams as MarginLayoutParams
                 }
             }
             //返回true会消耗事件，不会响应setOnClickListener()这个点击事件
