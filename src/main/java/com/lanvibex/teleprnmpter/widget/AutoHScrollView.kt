@@ -17,7 +17,7 @@ class AutoHScrollView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : HorizontalScrollView(context, attrs, defStyle) {
     private var currentIndex = 0
-    private var currentY = -1
+    private var lastScrollX = -1
     private var type = -1 // 监听选择器的类型
     var speed: Long
         get() = duration
@@ -43,10 +43,10 @@ class AutoHScrollView @JvmOverloads constructor(
         autoScrollRunnable?.let { handler?.removeCallbacks(it) }
         autoScrollRunnable = Runnable {
             if (isScrolled) {
-                Log.d("test", "currentY = " + currentY + " getScrollY() = " + scrollX)
-                // currentY holds scrollX from the previous tick. If the two are equal, scrollTo
+                Log.d("test", "currentY = " + lastScrollX + " getScrollY() = " + scrollX)
+                // lastScrollX holds scrollX from the previous tick. If the two are equal, scrollTo
                 // could not move any further.
-                if (currentY == scrollX) {
+                if (lastScrollX == scrollX) {
                     currentIndex = 0
                     scrollTo(0, 0)
                     if (autoScrollRunnable != null) {
@@ -55,7 +55,7 @@ class AutoHScrollView @JvmOverloads constructor(
                         }
                     }
                 } else {
-                    currentY = scrollX
+                    lastScrollX = scrollX
                     if (handler != null) {
                         handler!!.postDelayed(autoScrollRunnable!!, duration)
                     }

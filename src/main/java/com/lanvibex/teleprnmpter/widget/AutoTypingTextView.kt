@@ -91,10 +91,10 @@ class AutoTypingTextView @JvmOverloads constructor(
                 scrollToBottom()
 
                 // 根据待处理的字符数决定下一次更新的延迟
-                val typingSpeed =
+                val delay =
                     calculateTypingSpeed(pendingTexts.sumOf { l -> l.length })
                 // The delay counts only text still queued, so a large backlog speeds up typing.
-                handler.postDelayed(this, typingSpeed)
+                handler.postDelayed(this, delay)
             } else {
                 // Moves at most one queued text per pass, so the rest still counts toward the
                 // speed.

@@ -580,12 +580,12 @@ class CameraFloatWindowView : FrameLayout {
             override fun showMsg(text: String?) {
                 RecordTranslateNotifier.notifyMessage(this,text)
                 // A null result becomes an empty string before it is logged and highlighted.
-                val toString = text?.cleanString() ?:""
+                val recognizedText = text?.cleanString() ?:""
 
-                loge(this, "返回内容:${toString}")
+                loge(this, "返回内容:${recognizedText}")
                 if(mStartRead){
-                    tvVertical.highlightReadTextWithErrorTolerance(tvVertical, autoScrollViewH, tvVertical.text.toString(), toString)
-                    tvContent.highlightReadTextWithErrorTolerance(tvContent, autoScrollView, tvContent.text.toString(), toString)
+                    tvVertical.highlightReadTextWithErrorTolerance(tvVertical, autoScrollViewH, tvVertical.text.toString(), recognizedText)
+                    tvContent.highlightReadTextWithErrorTolerance(tvContent, autoScrollView, tvContent.text.toString(), recognizedText)
                 }
             }
 
@@ -833,8 +833,8 @@ class CameraFloatWindowView : FrameLayout {
         if(itemType == TextFloatConfigData.TELEPROMPTER_SPEED){
             loge(this, "选择的->${data?.teleprompter_speed ?: 0}")
             var alreadyAdded = false
-            mTextConfigAdapter.data.forEachIndexed { index, data ->
-                if(data?.itemType == TextFloatConfigData.SCROLL_SPEED){
+            mTextConfigAdapter.data.forEachIndexed { index, item ->
+                if(item?.itemType == TextFloatConfigData.SCROLL_SPEED){
                     alreadyAdded = true
                     return@forEachIndexed
                 }

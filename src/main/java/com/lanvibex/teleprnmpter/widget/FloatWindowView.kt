@@ -186,12 +186,12 @@ class FloatWindowView : FrameLayout {
                 }
             }
 
-            override fun onStartRecord(srr: AudioRecognizeRequest?) {
-                RecordTranslateNotifier.notifyStartRecord(this, srr)
+            override fun onStartRecord(request: AudioRecognizeRequest?) {
+                RecordTranslateNotifier.notifyStartRecord(this, request)
             }
 
-            override fun onStopRecord(srr: AudioRecognizeRequest?) {
-                RecordTranslateNotifier.notifyStopRecord(this, srr)
+            override fun onStopRecord(request: AudioRecognizeRequest?) {
+                RecordTranslateNotifier.notifyStopRecord(this, request)
             }
         })
     }

@@ -22,7 +22,7 @@ class HighlightTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     /**
-     * Fragment ranges already consumed by findBestMatchingSubstring3; they carry over between
+     * Fragment ranges already consumed by findBestMatchingFragment; they carry over between
      * calls.
      */
     private val previouslyMatchedRanges = mutableListOf<Pair<Int, Int>>()
@@ -147,7 +147,7 @@ class HighlightTextView @JvmOverloads constructor(
         }
     }
 
-    fun findBestMatchingSubstring3(fullText: String, readText: String, startFromIndex: Int = 0, percentageThreshold: Float = 0.5f): Pair<Int, Int>? {
+    fun findBestMatchingFragment(fullText: String, readText: String, startFromIndex: Int = 0, percentageThreshold: Float = 0.5f): Pair<Int, Int>? {
         val n = fullText.length
         val m = readText.length
         if (m == 0) return null
