@@ -57,7 +57,7 @@ class App : Application(), CameraXConfig.Provider {
      * These log through android.util.Log, not Logger, so they still reach logcat.
      */
     private val mActivityLifecycleCallbacks = object : ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity, kdjkjdkf: Bundle?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             Log.d(TAG, "onCreated: " + activity.componentName.className)
         }
 
