@@ -289,9 +289,9 @@ class DialogueLinesEditActivity : BaseTitleBarActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Coming back from request 1001, the camera screen opens only if overlay permission is now
-        // held. Otherwise nothing happens and the screen stays open.
-        if (requestCode == 1001) {
+        // Coming back from the overlay-permission request, the camera screen opens only if overlay
+        // permission is now held. Otherwise nothing happens and the screen stays open.
+        if (requestCode == PermissionHelper.REQUEST_OVERLAY_PERMISSION) {
             if (canDrawOverlaysCompat()) {
                 mmkv.encode("Countdown", 0)
                 //跳转到相机界面
@@ -303,7 +303,7 @@ class DialogueLinesEditActivity : BaseTitleBarActivity() {
 
         }
         //拍照返回
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == 1000)) {
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == PictureSelectorUtils.REQUEST_CAMERA)) {
 
             // The typed getParcelableExtra overload exists only from API 33. Older versions use
             // the generic form.

@@ -237,7 +237,7 @@ class FloatingWindowActivity : BaseTitleBarActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 用户从设置页面返回
-        if (requestCode == 1001 && canDrawOverlaysCompat()) {
+        if (requestCode == PermissionHelper.REQUEST_OVERLAY_PERMISSION && canDrawOverlaysCompat()) {
             if (canDrawOverlaysCompat()) {
                 reqHPermission()
                 mFloatingWindowService.putExtra("id", id)
@@ -324,7 +324,7 @@ class FloatingWindowActivity : BaseTitleBarActivity() {
             when (context) {
                 is AppCompatActivity -> {
                     // ✅ Activity Context：使用 startActivityForResult
-                    context.startActivityForResult(intent, 1001)
+                    context.startActivityForResult(intent, PermissionHelper.REQUEST_OVERLAY_PERMISSION)
                 }
                 else -> {
                     // ✅ Non-Activity Context：使用 startActivity + FLAG_ACTIVITY_NEW_TASK

@@ -59,8 +59,8 @@ class HomeFragment : BaseFragment()  {
     }
 
     /**
-     * Index of the item whose camera button was tapped; -1 means none, and the 1001 result then
-     * opens nothing.
+     * Index of the item whose camera button was tapped; -1 means none, and the overlay-permission
+     * result then opens nothing.
      */
     private var mPosition = -1
 
@@ -71,8 +71,9 @@ class HomeFragment : BaseFragment()  {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 1001: open the camera for the selected item once overlays may be drawn
-        if (requestCode == 1001) {
+        // Overlay-permission request: open the camera for the selected item once overlays may be
+        // drawn
+        if (requestCode == PermissionHelper.REQUEST_OVERLAY_PERMISSION) {
             // Both checks are needed: overlays must be allowed and an item must have been picked.
             if (canDrawOverlaysCompat() && mPosition>=0) {
                 activity?.startCameraCommonActivity(false,mAdapter.getItem(mPosition).id)
@@ -88,7 +89,8 @@ class HomeFragment : BaseFragment()  {
             when(view.id){
                 R.id.btCamera->{
 
-                    // Kept so the 1001 result handler can find the same item after returning.
+                    // Kept so the overlay-permission result handler can find the same item after
+                    // returning.
                     mPosition = position
                     PermissionHelper.requestPermissionsWithDescriptions(
                         requireContext(),
