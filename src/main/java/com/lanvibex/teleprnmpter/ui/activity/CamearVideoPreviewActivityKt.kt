@@ -5,7 +5,6 @@ import android.content.Intent
 
 fun Activity.startCamearVideoPreviewActivity(path: String) {
     val intent = Intent(this, CamearVideoPreviewActivity::class.java)
-    // The key "VideoPath" must match the one the preview screen reads.
-    intent.putExtra("VideoPath", path)
+    intent.putExtra(CamearVideoPreviewActivity.VIDEO_PATH, path)
     startActivity(intent)
 }

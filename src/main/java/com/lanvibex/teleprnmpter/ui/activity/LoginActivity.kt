@@ -49,7 +49,7 @@ class LoginActivity : BaseTitleBarActivity(), UMAuthListener, TokenResultListene
 
     override fun initView() {
         super.initView()
-        var WX_ONE_KEY = intent?.getStringExtra("WX_ONE_KEY") ?: ""
+        var WX_ONE_KEY = intent?.getStringExtra(MobileLoginActivity.WX_OR_ONE_KEY) ?: ""
         targetActivity = intent.getStringExtra("targetActivity") ?: ""
 
         setTitle("登录")
@@ -106,10 +106,10 @@ class LoginActivity : BaseTitleBarActivity(), UMAuthListener, TokenResultListene
 
         if (WX_ONE_KEY.isNotEmpty()) {
             bind.rbSwitch.isSelected = true
-            if ("WX" == WX_ONE_KEY) {
+            if (MobileLoginActivity.WX == WX_ONE_KEY) {
                 bind.btnWXLogin.performClick()
             }
-            if ("ONE_KEY" == WX_ONE_KEY) {
+            if (MobileLoginActivity.ONE_KEY == WX_ONE_KEY) {
                 bind.btPhoneLogin.performClick()
             }
         }
@@ -331,7 +331,7 @@ class LoginActivity : BaseTitleBarActivity(), UMAuthListener, TokenResultListene
 fun Activity.startLoginActivity(wxOneKey: String = "") {
     val intent = Intent(this, LoginActivity::class.java)
     // Always sent, even as the empty default.
-    intent.putExtra("WX_ONE_KEY", wxOneKey)
+    intent.putExtra(MobileLoginActivity.WX_OR_ONE_KEY, wxOneKey)
     startActivity(intent)
     // Passing 0 for both animations shows the screen without a transition.
     overridePendingTransition(0, 0)
