@@ -49,7 +49,7 @@ class LoginActivity : BaseTitleBarActivity(), UMAuthListener, TokenResultListene
 
     override fun initView() {
         super.initView()
-        var WX_ONE_KEY = intent?.getStringExtra(MobileLoginActivity.WX_OR_ONE_KEY) ?: ""
+        var wxOneKey = intent?.getStringExtra(MobileLoginActivity.WX_OR_ONE_KEY) ?: ""
         targetActivity = intent.getStringExtra("targetActivity") ?: ""
 
         setTitle("登录")
@@ -104,12 +104,12 @@ class LoginActivity : BaseTitleBarActivity(), UMAuthListener, TokenResultListene
             getLoginToken(5000)
         }
 
-        if (WX_ONE_KEY.isNotEmpty()) {
+        if (wxOneKey.isNotEmpty()) {
             bind.rbSwitch.isSelected = true
-            if (MobileLoginActivity.WX == WX_ONE_KEY) {
+            if (MobileLoginActivity.WX == wxOneKey) {
                 bind.btnWXLogin.performClick()
             }
-            if (MobileLoginActivity.ONE_KEY == WX_ONE_KEY) {
+            if (MobileLoginActivity.ONE_KEY == wxOneKey) {
                 bind.btPhoneLogin.performClick()
             }
         }
@@ -205,9 +205,9 @@ class LoginActivity : BaseTitleBarActivity(), UMAuthListener, TokenResultListene
                     it.authPassword = "${phone}aitcq"
                     it.authUnionid = phone
                     UserInfoManager.getInstance().setUserInfo(it)
-                    var phone =
+                    var phoneCount =
                         SPUtils.get(PersonalUtils.userinfo_phone, 0) as Int
-                    SPUtils.put(PersonalUtils.userinfo_phone, phone + 1)
+                    SPUtils.put(PersonalUtils.userinfo_phone, phoneCount + 1)
                     EventBus.getDefault().post(it)
                     if (targetActivity.isNullOrEmpty().not()) {
                         val action = Intent(
