@@ -280,10 +280,10 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
         mCameraVideoData?.let {
             // The clip is added to the list, and the finish dialog shown, only when ifNotDuplicate
             // returns true for its videoPath (null counts as empty).
-            val isDup: Boolean = mCameraVideoAdapter.data.ifNotDuplicate(it) { item ->
+            val isNew: Boolean = mCameraVideoAdapter.data.ifNotDuplicate(it) { item ->
                 item.videoPath.orEmpty()
             }
-            if (isDup) {
+            if (isNew) {
                 mCameraVideoAdapter.addData(it)
                 showFinishDialog()
             }
@@ -368,8 +368,8 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
         }
     }
 
-    private fun setTargetAspectRatio(a: Float, b: Float) {
-        mRecordCameraView.setTargetAspectRatio(a, b)
+    private fun setTargetAspectRatio(width: Float, height: Float) {
+        mRecordCameraView.setTargetAspectRatio(width, height)
         mRecordCameraView.requestRender()
     }
 
@@ -458,14 +458,14 @@ class CameraCommonActivity : BaseActivity(), View.OnTouchListener,
             loge(this, "进度---${it}")
             // The progress fraction is scaled to a percentage and capped at 100. For example,
             // 0.456 shows "处理中45%", because toInt truncates.
-            val f = (it * 100).let { p ->
+            val percent = (it * 100).let { p ->
                 if (p > 100) {
                     100
                 } else {
                     p
                 }
             }
-            setLoadingTip("处理中${f.toInt()}%")
+            setLoadingTip("处理中${percent.toInt()}%")
         }
     }
 
