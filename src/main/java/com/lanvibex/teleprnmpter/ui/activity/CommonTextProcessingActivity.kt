@@ -111,12 +111,12 @@ class CommonTextProcessingActivity : BaseTitleBarActivity() {
 
             //需要的参数
             val paramsInfos = ParamsInfos()
-            var size = -1
+            var styleIndex = -1
             // A page name matching no branch does nothing here beyond the empty-content check.
             when (mPageName) {
                 "AI文案" -> {
                     //风格
-                    size = mTagAdapter.selectIndex
+                    styleIndex = mTagAdapter.selectIndex
                     // An empty field takes the default of 800 that its hint names.
                     val text = etTextCount.text.toString().ifEmpty { "800" }
                     if (text.isEmpty()) {
@@ -131,7 +131,7 @@ class CommonTextProcessingActivity : BaseTitleBarActivity() {
                         // count. A negative selectIndex means no style was picked, so an empty
                         // string fills that slot.
                         conditions = mutableListOf<String>().apply {
-                            add(if (size >= 0) mTagAdapter.getItem(size) else "")
+                            add(if (styleIndex >= 0) mTagAdapter.getItem(styleIndex) else "")
                             add(etContent.text.toString())
                             add("自动")
                             add("自动")
