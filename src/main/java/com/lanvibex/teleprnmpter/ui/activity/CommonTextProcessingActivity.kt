@@ -237,8 +237,7 @@ class CommonTextProcessingActivity : BaseTitleBarActivity() {
                         )
                         adapter = mTagAdapter
                         // The span count of 3 matches the spacing decoration above.
-                        val manager = GridLayoutManager(this@CommonTextProcessingActivity, 3)
-                        layoutManager = manager
+                        layoutManager = GridLayoutManager(this@CommonTextProcessingActivity, 3)
                     }
 
                     mTagAdapter.setList(CommonDataUtil.tagData)

@@ -59,7 +59,6 @@ class FloatingWindowActivity : BaseTitleBarActivity() {
             loge(this,"新的一天，重置用户体验时间")
         }
         binding.tvTip.text = "今日免费时长" + mMemberFeatureManager.getUnUsedTimeStr()
-        val intent = intent
         // A missing extra or a null intent gives -1; if no dialog matches the id, the content view
         // is left empty.
         id = intent?.getLongExtra("id", -1)?:-1L
