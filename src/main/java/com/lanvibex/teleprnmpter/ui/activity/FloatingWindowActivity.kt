@@ -148,7 +148,7 @@ class FloatingWindowActivity : BaseTitleBarActivity() {
         mCountdownTimerUtil?.start()
     }
     
-    internal fun reqHPermission() {
+    internal fun requestAccessibilityPermission() {
         PermissionHelper.requestPermissionsAccessibility(
             this,
             this.javaClass, 
@@ -191,7 +191,7 @@ class FloatingWindowActivity : BaseTitleBarActivity() {
                             // The accessibility request does not gate the service start: its
                             // success callback is empty, and the service starts right after
                             // whatever the user chooses.
-                            reqHPermission()
+                            requestAccessibilityPermission()
                             binding.btnOpenWindow.text = "停止悬浮窗"
                             // This is written before the service is started; the
                             // TELEPROMPTER_SPEED branch writes 0 to the same key.
@@ -238,7 +238,7 @@ class FloatingWindowActivity : BaseTitleBarActivity() {
         // 用户从设置页面返回
         if (requestCode == PermissionHelper.REQUEST_OVERLAY_PERMISSION && canDrawOverlaysCompat()) {
             if (canDrawOverlaysCompat()) {
-                reqHPermission()
+                requestAccessibilityPermission()
                 mFloatingWindowService.putExtra("id", id)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(mFloatingWindowService)
@@ -372,12 +372,12 @@ class FloatingWindowActivity : BaseTitleBarActivity() {
             }
             TextConfigData.SCROLL_SPEED->{
                 val speed = data?.scroll_speed ?: 0
-                val text = binding.autoScrollView
+                val scrollView = binding.autoScrollView
                 // The picker value is inverted before storing and applying, e.g. a scroll_speed of
                 // 30 gives 70 and a scroll_speed of 100 gives 0.
                 mmkv.encode("TEXT_SPEED",(100 - speed).toLong())
-                loge(text,"滚动速度----"+(100 - speed))
-                text.setSpeed(100 - speed.toLong())
+                loge(scrollView,"滚动速度----"+(100 - speed))
+                scrollView.setSpeed(100 - speed.toLong())
             }
             TextConfigData.TEXT_COLOR->{
                 // Without a colour in the event, light gray is both stored and applied.
