@@ -92,7 +92,7 @@ class ComplaintActivity : BaseTitleBarActivity() {
                         // 全部授权成功：打开图片选择器
                         PictureSelectorUtils.openGallery(
                             this@ComplaintActivity,
-                            3,
+                            maxSelectNum,
                             mGridImageAdapter.getData()
                         ) { list ->
                             val selectCount = list.size
