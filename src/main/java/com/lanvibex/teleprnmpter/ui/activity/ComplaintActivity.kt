@@ -218,13 +218,13 @@ class ComplaintActivity : BaseTitleBarActivity() {
     private fun uploadNext(
         list: ArrayList<LocalMedia>,
         activity: ComplaintActivity,
-        function: (String) -> Unit,
+        onUploadSuccess: (String) -> Unit,
         index: Int
     ) {
         // Past the last item: hide loading and hand over all collected links, joined.
         if (index >= list.size) {
             activity.hideLoading()
-            function(activity.formatImageLinks(activity.feedBackUrls))
+            onUploadSuccess(activity.formatImageLinks(activity.feedBackUrls))
             return
         }  // 上传完成
 
@@ -241,7 +241,7 @@ class ComplaintActivity : BaseTitleBarActivity() {
             // pick up another file's link.
             val feedBackUrl = CommonSetting.instance().feedBackUrl
             activity.feedBackUrls.add(feedBackUrl)
-            uploadNext(list, activity, function, index + 1) // 上传下一张
+            uploadNext(list, activity, onUploadSuccess, index + 1) // 上传下一张
         }
     }
 }
