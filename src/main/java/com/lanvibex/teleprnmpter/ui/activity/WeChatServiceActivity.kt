@@ -64,8 +64,8 @@ class WeChatServiceActivity : BaseTitleBarActivity() {
         // Tags the QR request with the user id; with no user info the suffix is empty.
         map.put("remarkState", "AI提词器_安卓_${UserInfoManager.getInstance().getUserInfo()?.userid ?: ""}")
         val rootStrByMap = BizBaseRequest.getRootStr("CreateQyQrCode", map)
-        val create = rootStrByMap.toRequestBody("application/json".toMediaTypeOrNull())
-        RetrofitHelper.getService().getWeChatCode(TimeUtil.getCurrentTimeLable(), create).s(this, true) {
+        val body = rootStrByMap.toRequestBody("application/json".toMediaTypeOrNull())
+        RetrofitHelper.getService().getWeChatCode(TimeUtil.getCurrentTimeLable(), body).s(this, true) {
             it.initExpireTime()
             // A missing qr_code passes an empty URL to the loader.
             GlideEngine.createGlideEngine().loadImage(this, it.data?.qr_code ?: "", binding.qrIv)
@@ -83,10 +83,10 @@ class WeChatServiceActivity : BaseTitleBarActivity() {
         val width = this.measuredWidth //2.当view调用onMeasure之后，可以通过getMeasuredWidth()方法来获取宽和高
         val height = this.measuredHeight
         this.layout(0, 0, width, height) //3.调用view的layout方法。需要传递四个参数，分别是该view的左、上、右、下的坐标。也就是说view会显示在（0， 0）到（w， h）这个区域内。
-        val b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888) //4.对bitmap和当前view进行绑定。
-        val c = Canvas(b)
-        this.draw(c)
-        return b
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888) //4.对bitmap和当前view进行绑定。
+        val canvas = Canvas(bitmap)
+        this.draw(canvas)
+        return bitmap
     }
 
 
