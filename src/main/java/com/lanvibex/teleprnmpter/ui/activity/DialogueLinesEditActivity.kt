@@ -146,9 +146,9 @@ class DialogueLinesEditActivity : BaseTitleBarActivity() {
                 ),
                 onGranted = {
                     // 跳转到相机界面
-                    val addDialog =
+                    val dialogId =
                         saveDialog(binding.etContent.text.toString())
-                    startCameraCommonActivity(false, addDialog)
+                    startCameraCommonActivity(false, dialogId)
                     finish()
                 },
                 onRefused = {
@@ -295,9 +295,9 @@ class DialogueLinesEditActivity : BaseTitleBarActivity() {
             if (canDrawOverlaysCompat()) {
                 mmkv.encode("Countdown", 0)
                 //跳转到相机界面
-                val addDialog =
+                val dialogId =
                     saveDialog(binding.etContent.text.toString())
-                startCameraCommonActivity(false, addDialog)
+                startCameraCommonActivity(false, dialogId)
                 finish()
             }
 

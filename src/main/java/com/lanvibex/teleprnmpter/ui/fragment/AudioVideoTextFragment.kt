@@ -127,8 +127,8 @@ class AudioVideoTextFragment : BaseFragment() {
                     2 -> {
                         // msg holds the transcription. It is saved before the result screen opens
                         // so that screen can receive the stored dialog.
-                        val dialog = DialogDatabaseHelper.getInstance().addDialog(msg)
-                        activity?.startTextExtractionResultActivity(dialog)
+                        val dialogId = DialogDatabaseHelper.getInstance().addDialog(msg)
+                        activity?.startTextExtractionResultActivity(dialogId)
                         hideLoading()
                         // Closes the host activity so going back from the result does not land on
                         // this picker.

@@ -113,8 +113,8 @@ class LinkTextFragment : BaseFragment() {
 
     // Saves the transcribed text and opens the result screen
     private var mainHandler: WeakHandler? = WeakHandler { msg ->
-        val dialog = DialogDatabaseHelper.getInstance().addDialog(content)
-        activity?.startTextExtractionResultActivity(dialog)
+        val dialogId = DialogDatabaseHelper.getInstance().addDialog(content)
+        activity?.startTextExtractionResultActivity(dialogId)
         hideLoading()
         // The host activity closes once the result screen is launched.
         requireActivity().finish()
