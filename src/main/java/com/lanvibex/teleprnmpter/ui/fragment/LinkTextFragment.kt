@@ -127,10 +127,10 @@ class LinkTextFragment : BaseFragment() {
         map["url"] = binding.etContent.text.toString()
         // The body is the "VideoParse" request carrying the pasted text under "url", sent as JSON.
         val request: String = BizBaseRequest.getRootStr("VideoParse", map)
-        val requestString = request.toRequestBody(
+        val body = request.toRequestBody(
             "application/json".toMediaTypeOrNull()
         )
-        RetrofitHelper.service.getLinkText(TimeUtil.getCurrentTimeLable(), requestString).s(
+        RetrofitHelper.service.getLinkText(TimeUtil.getCurrentTimeLable(), body).s(
             null,
             false,
             ok = {
