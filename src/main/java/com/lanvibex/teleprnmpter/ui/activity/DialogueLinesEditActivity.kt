@@ -226,12 +226,12 @@ class DialogueLinesEditActivity : BaseTitleBarActivity() {
         var compressImage = File(path)
         TaskManager.startTask(block = {
             //实时压缩图片并调整尺寸
-            val fileFromUri = FileSelectUtils.compressAndResizeImage(compressImage.absolutePath)
-            if (fileFromUri != null && fileFromUri.exists()) {
+            val compressedFile = FileSelectUtils.compressAndResizeImage(compressImage.absolutePath)
+            if (compressedFile != null && compressedFile.exists()) {
                 // Falls back to the original file when compression returns null or a file that
                 // doesn't exist. The recognition step reads whichever file compressImage holds at
                 // that point.
-                compressImage = fileFromUri
+                compressImage = compressedFile
             }
         }, callback = {
             // Setup the recognize params.
@@ -244,13 +244,13 @@ class DialogueLinesEditActivity : BaseTitleBarActivity() {
                     override fun onResult(result: GeneralResult?) {
                         // Word fragments are joined with no separator. A null result gives null,
                         // which the EditText shows as empty text.
-                        val join = result?.wordList?.joinToString(separator = "") { word -> word.words }
-                        loge(this, "识别返回 $join")
+                        val text = result?.wordList?.joinToString(separator = "") { word -> word.words }
+                        loge(this, "识别返回 $text")
                         // Posted through the view so that hiding the dialog and setting the text
                         // run on the main thread, whatever thread the OCR callback arrives on.
                         binding.etContent.post {
                             hideLoading()
-                            binding.etContent.setText(join)
+                            binding.etContent.setText(text)
                         }
                     }
 
