@@ -64,13 +64,11 @@ public class Appinfo {
 
         String brand = Build.BRAND;
         String model = Build.MODEL;
-        // This local shadows the field, so the version field keeps the package version name set
-        // above.
-        String version = Build.VERSION.RELEASE;
+        String osVersion = Build.VERSION.RELEASE;
         String product = Build.PRODUCT;
         // Fields are joined with "|" and the screen size with "*", for example
         // "b|p|m|13|1080*2400".
-        ua = brand + "|" + product + "|" + model + "|" + version +"|"+ DisplayManager.INSTANCE.getScreenWidth() + "*" +DisplayManager.INSTANCE.getScreenHeight();
+        ua = brand + "|" + product + "|" + model + "|" + osVersion +"|"+ DisplayManager.INSTANCE.getScreenWidth() + "*" +DisplayManager.INSTANCE.getScreenHeight();
         // getDefaultUserAgent exists from API 17; older releases read the agent from a newly
         // created WebView.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -100,7 +98,7 @@ public class Appinfo {
         List<PersonalInfo> systemVersionList= PersonalUtils.getInstance().getPrivateList(PersonalUtils.systemVersion);
         PersonalInfo personalInfo3 = new PersonalInfo();
         personalInfo3.time = ExtKt.formatCurrentDate(String.valueOf(System.currentTimeMillis()/1000),"yyyy年MM月dd日  HH:mm:ss");
-        personalInfo3.content = version;
+        personalInfo3.content = osVersion;
         personalInfo3.timestamp =System.currentTimeMillis()+"";
         systemVersionList.add(personalInfo3);
         PersonalUtils.getInstance().setPrivateInfo(PersonalUtils.systemVersion,systemVersionList);
