@@ -146,7 +146,7 @@ public class PermissionActivity extends BaseActivity {
     private void requestPermission(final String preferenceKey) {
         PermissionUtils.requestPermission(this, permissions.get(permissionIndex), new PermissionUtils.OnPermissionListener() {
             @Override
-            public void onDenied(List<String> list, boolean z) {
+            public void onDenied(List<String> list, boolean doNotAskAgain) {
                 // Remembered so the next request for this permission goes straight to the settings
                 // dialog.
                 SPUtils.put(preferenceKey, true);
@@ -154,7 +154,7 @@ public class PermissionActivity extends BaseActivity {
             }
 
             @Override
-            public void onGranted(List<String> list, boolean z) {
+            public void onGranted(List<String> list, boolean allGranted) {
                 // A grant clears the flag, so a later run asks the system again.
                 SPUtils.put(preferenceKey, false);
                 onResult();
