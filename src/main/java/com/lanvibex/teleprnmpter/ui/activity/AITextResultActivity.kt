@@ -40,9 +40,9 @@ class AITextResultActivity : BaseTitleBarActivity() {
             }
         }
         binding.btUse.setOnClickListener {
-            val s = binding.tvAIResult.textView.text.toString()
+            val text = binding.tvAIResult.textView.text.toString()
             // Empty text means no chunk has arrived yet, so nothing is saved.
-            if (s.isEmpty()) {
+            if (text.isEmpty()) {
                 showDefaultMsg("台词生成中")
                 return@setOnClickListener
             }
