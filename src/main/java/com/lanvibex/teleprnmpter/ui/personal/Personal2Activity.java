@@ -32,7 +32,7 @@ public class Personal2Activity extends BaseActivity<ActivityPersonal2Binding> im
      * Appends to infoItems without clearing it, so it must run only once per screen. initView is
      * its only caller.
      */
-    private void intData() {
+    private void initData() {
         if (infoType == 0) {
             binding.mNameTv.setText(getString(R.string.用户基本信息));
             infoTitles = new String[]{getString(R.string.手机号), getString(R.string.第三方登录账号)};
@@ -183,7 +183,7 @@ public class Personal2Activity extends BaseActivity<ActivityPersonal2Binding> im
         ExtKt.titleBarMarginTop(this, binding.toolbar, false);
         // Defaults to 0, the basic info branch, when the extra is missing.
         infoType = getIntent().getIntExtra("type", 0);
-        intData();
+        initData();
         personalAdapter = new PersonalAdapter(this);
         personalAdapter.setInfos(infoTitles);
         // This screen passes 2 to the shared adapter, while the overview screen passes 1.
