@@ -29,10 +29,10 @@ class TextExtractionActivity : BaseTitleBarActivity() {
         mFragments.add(AudioVideoTextFragment.getInstance())
         // Titles pair with mFragments by index, so this order must match the order the fragments
         // were added above.
-        val stringArray = listOf<String>("链接转文字", "音视频转文字")
+        val titles = listOf<String>("链接转文字", "音视频转文字")
         binding.slTab.setViewPager(
             binding.vpPage,
-            stringArray.toTypedArray(),
+            titles.toTypedArray(),
             this,
             mFragments
         )
