@@ -69,8 +69,8 @@ class MobileLoginActivity : BaseTitleBarActivity() {
             val smsRequest = BizBaseRequest.getRootStr("SendAuthCode", smsRequestParams)
             val mediaType = "application/json".toMediaTypeOrNull()
             val requestBody = smsRequest.toRequestBody(mediaType)
-            val sendSmsReq = System.currentTimeMillis().toString()
-            RetrofitHelper.service.sendSms(sendSmsReq, requestBody)
+            val timeLabel = System.currentTimeMillis().toString()
+            RetrofitHelper.service.sendSms(timeLabel, requestBody)
                 .sendRequest(this, true, {
                 if (it.status == "0") {
                     binding.btSms.startCountdown(
@@ -137,8 +137,8 @@ class MobileLoginActivity : BaseTitleBarActivity() {
             val smsRequest = BizBaseRequest.getRootStr("ThirdPartyLogin", smsRequestParams)
             val mediaType = "application/json".toMediaTypeOrNull()
             val requestBody = smsRequest.toRequestBody(mediaType)
-            val sendSmsReq = TimeUtil.getCurrentTimeLable()
-            RetrofitHelper.service.thirdPartLogin(sendSmsReq, requestBody)
+            val timeLabel = TimeUtil.getCurrentTimeLable()
+            RetrofitHelper.service.thirdPartLogin(timeLabel, requestBody)
                 .sendRequest(this, true, {
                 if (it.status == "0") {
                     showDefaultMsg("登录成功")
