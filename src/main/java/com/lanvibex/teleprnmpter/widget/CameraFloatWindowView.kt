@@ -832,12 +832,8 @@ class CameraFloatWindowView : FrameLayout {
         val itemType = data?.itemType
         if(itemType == TextFloatConfigData.TELEPROMPTER_SPEED){
             loge(this, "选择的->${data?.teleprompter_speed ?: 0}")
-            var alreadyAdded = false
-            mTextConfigAdapter.data.forEachIndexed { index, item ->
-                if(item?.itemType == TextFloatConfigData.SCROLL_SPEED){
-                    alreadyAdded = true
-                    return@forEachIndexed
-                }
+            val alreadyAdded = mTextConfigAdapter.data.any {
+                it?.itemType == TextFloatConfigData.SCROLL_SPEED
             }
             // Switching to mode 1 enables scrolling and inserts the speed row at position 1 unless
             // it is there. Other modes return to reading mode and remove the speed row from
