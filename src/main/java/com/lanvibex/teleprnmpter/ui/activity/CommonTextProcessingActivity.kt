@@ -119,10 +119,6 @@ class CommonTextProcessingActivity : BaseTitleBarActivity() {
                     styleIndex = mTagAdapter.selectIndex
                     // An empty field takes the default of 800 that its hint names.
                     val text = etTextCount.text.toString().ifEmpty { "800" }
-                    if (text.isEmpty()) {
-                        showDefaultMsg("请输入字数要求")
-                        return
-                    }
 
                     paramsInfos.apply {
                         this.content = ""
